@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the content-engine API (com.filenet.api.core), which cannot be had here.
+ */
+package com.filenet.api.core;
+
+public class Domain
+{
+}

@@ -63,7 +63,7 @@ public class DefaultServiceManagerFactory implements ServiceManagerFactory {
 
 	private final void configureLogger(Properties props) {
 		
-		String logLevel = props.getProperty("log");
+		String logLevel = (props == null) ? null : props.getProperty("log");
 		
 		//create a console handler for the package logger, FINE by default
 		Logger packageLogger = Logger.getLogger(DefaultServiceManagerFactory.class.getPackage().getName());

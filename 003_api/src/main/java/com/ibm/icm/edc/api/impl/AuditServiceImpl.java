@@ -110,7 +110,7 @@ public class AuditServiceImpl implements AuditService
             logger.logp(Level.FINE, "AuditServiceImpl", "listAudits", "cresponse: " + Utils.prettyPrintJONObject(cresponse.getEntity(JSONObject.class), "", 0));
         }
     }    
-    public JSONObject listAuditsByDynamicQuery(HashMap<String, String> requestHeaders, String whereClause, String orderByCaluse, boolean fetchFullInfo, Integer pageSize, Integer pageNumber)
+    public JSONObject listAuditsByDynamicQuery(HashMap<String, String> requestHeaders, String whereClause, String orderByCaluse, boolean fetchFullInfo, Integer pageNumber, Integer pageSize)
     {
         Map<String,String> map = null;
         map = new HashMap<String,String>();
@@ -212,9 +212,9 @@ public class AuditServiceImpl implements AuditService
         return this.listAuditsByTask(null, taskID);
     }   
     @Deprecated
-    public JSONObject listAuditsByDynamicQuery(String whereClause, String orderByCaluse, boolean fetchFullInfo, Integer pageSize, Integer pageNumber)
+    public JSONObject listAuditsByDynamicQuery(String whereClause, String orderByCaluse, boolean fetchFullInfo, Integer pageNumber, Integer pageSize)
     {
-        return this.listAuditsByDynamicQuery(null, whereClause, orderByCaluse, fetchFullInfo, pageSize, pageNumber);
+        return this.listAuditsByDynamicQuery(null, whereClause, orderByCaluse, fetchFullInfo, pageNumber, pageSize);
     }   
     @Deprecated
     public JSONObject listAuditsByTask(long taskID, int pageNumber, int pageSize)

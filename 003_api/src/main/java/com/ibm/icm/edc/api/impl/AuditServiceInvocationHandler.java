@@ -3,6 +3,7 @@ package com.ibm.icm.edc.api.impl;
 import com.ibm.icm.edc.api.AuditService;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -30,6 +31,8 @@ public class AuditServiceInvocationHandler implements InvocationHandler
         try {
         	ret = method.invoke(auditImpl, args);
         	success  = true;
+        } catch (InvocationTargetException e) {
+        	throw e.getCause();
         }finally {
         	long stopTime = System.currentTimeMillis();
         	int argsnum = 0;

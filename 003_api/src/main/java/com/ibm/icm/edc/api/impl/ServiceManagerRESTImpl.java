@@ -178,7 +178,7 @@ public class ServiceManagerRESTImpl implements ServiceManager
      */   
     public Resource getResource(String url, HashMap<String,String> requestHeaders)
     {
-        Resource resource = this.getRestClient().resource(url);
+        Resource resource = this.getResource(url);
         if (requestHeaders != null && requestHeaders.size() > 0) {
             Iterator<String> pi = requestHeaders.keySet().iterator();
             String key;

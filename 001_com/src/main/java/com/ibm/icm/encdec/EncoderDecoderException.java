@@ -1,0 +1,12 @@
+package com.ibm.icm.encdec;
+
+/**
+ * Thrown when a name, literal or path cannot be encoded, decoded or translated.
+ */
+public class EncoderDecoderException extends Exception
+{
+    public EncoderDecoderException(String message)
+    {
+        super(message);
+    }
+}

@@ -4,6 +4,7 @@ import com.ibm.ecm.extension.Plugin;
 import com.ibm.ecm.extension.PluginAction;
 import com.ibm.ecm.extension.PluginResponseFilter;
 import com.ibm.ecm.extension.PluginService;
+import com.ibm.icm.filters.HRMSupportClassResponseFilter;
 import com.ibm.icm.filters.InbasketResponseFilter;
 import com.ibm.icm.upladsevices.AttachDocumentstoCaseService;
 import com.ibm.icm.upladsevices.CustomReassignService;
@@ -17,7 +18,7 @@ import com.ibm.icm.upladsevices.ServiceActions;
 import java.util.Locale;
 
 /**
- * Registers the client script, the two menu actions, eight services and one response filter for
+ * Registers the client script, the three menu actions, eight services and two response filters for
  * this plugin.
  */
 public class CustomPlugin extends Plugin {
@@ -54,9 +55,10 @@ public class CustomPlugin extends Plugin {
     public PluginAction[] getActions() 
     {
     	// Plug in actions
-        PluginAction[] actions = new PluginAction[2];
+        PluginAction[] actions = new PluginAction[3];
         actions[0] = new CustomReassignAction(); 
         actions[1] = new CustomReturnItemAction();
+        actions[2] = new CustomToDoCompleteAction();
         return actions;
     }
         
@@ -88,10 +90,10 @@ public class CustomPlugin extends Plugin {
     @Override
     public PluginResponseFilter[] getResponseFilters() 
     {
-    	// Only the in-basket filter is registered here, so only its service path is filtered by
-    	// this plugin.
-    	PluginResponseFilter[] filters = new PluginResponseFilter[1];
+    	// The in-basket filter and the support-class filter, each for its own service path.
+    	PluginResponseFilter[] filters = new PluginResponseFilter[2];
     	filters[0] = new InbasketResponseFilter();
+    	filters[1] = new HRMSupportClassResponseFilter();
 		return filters;
 	}
 }

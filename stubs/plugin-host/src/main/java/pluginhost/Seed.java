@@ -30,7 +30,7 @@ public class Seed
 
     public Domain domain()
     {
-        return new Domain();
+        return new Domain("domain");
     }
 
     public ObjectStore objectStore(String name)

@@ -359,7 +359,7 @@ public class TaskServer implements HttpHandler
         return reply;
     }
 
-    /** Stores the files of a multipart body (Wink sends LF line ends and no boundary parameter). */
+    /** Stores the files of a multipart body (Wink sends no boundary parameter; the first line is the boundary). */
     private List<JSONObject> upload(byte[] body)
     {
         String all = new String(body, StandardCharsets.ISO_8859_1);
@@ -377,7 +377,7 @@ public class TaskServer implements HttpHandler
             }
             int split = (crlf >= 0 && (gap < 0 || crlf < gap)) ? crlf + 4 : gap + 2;
             Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
-            String content = part.substring(split).replaceFirst("\r?\n$", "");
+            String content = part.substring(split).replaceFirst("\r?\n\\z", "");
             JSONObject file = new JSONObject();
             file.put("name", m.find() ? m.group(1) : "file" + nextId++);
             file.put("size", (long) content.length());

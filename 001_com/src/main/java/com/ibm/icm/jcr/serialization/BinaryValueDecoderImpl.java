@@ -5,7 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * Default implementation of a {@link BinaryValueDecoder}.
@@ -18,7 +18,7 @@ final class BinaryValueDecoderImpl implements BinaryValueDecoder {
     private ByteArrayOutputStream encodedOutputStream;
 
     /** Internal base64 decoder */
-    private final BASE64Decoder base64Decoder = new BASE64Decoder();
+    private final Base64.Decoder base64Decoder = Base64.getMimeDecoder();
 
 
     /**
@@ -64,7 +64,7 @@ final class BinaryValueDecoderImpl implements BinaryValueDecoder {
                 // never cleared. A later call returns every byte added so far.
                 encodedInputStream = new ByteArrayInputStream(encodedOutputStream.toByteArray());
                 decodedOutputStream = new ByteArrayOutputStream();
-                base64Decoder.decodeBuffer(encodedInputStream, decodedOutputStream);
+                base64Decoder.wrap(encodedInputStream).transferTo(decodedOutputStream);
                 // The returned stream wraps a separate byte array. Closing the byte streams below
                 // does not affect it, since closing byte array streams has no effect.
                 return new ByteArrayInputStream(decodedOutputStream.toByteArray());

@@ -15,7 +15,7 @@ import java.util.logging.Logger;
 
 import javax.jcr.Repository;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * Temp-file backed implementation of a {@link BinaryValueDecoder}.
@@ -40,7 +40,7 @@ final class FileBinaryValueDecoder implements BinaryValueDecoder {
     private OutputStream os;
 
     /** Internal base64 decoder */
-    private final BASE64Decoder base64Decoder = new BASE64Decoder();
+    private final Base64.Decoder base64Decoder = Base64.getMimeDecoder();
 
 
     /**
@@ -141,7 +141,7 @@ final class FileBinaryValueDecoder implements BinaryValueDecoder {
                         // destroy removes that file.
                         decodedFile = File.createTempFile("ICM_JCR_BV", null, ((com.ibm.icm.jcr.Repository)repository).getBinaryValueFileDirectory());
                         decodedOutputStream = new FileOutputStream(decodedFile);
-                        base64Decoder.decodeBuffer(encodedInputStream, decodedOutputStream);
+                        base64Decoder.wrap(encodedInputStream).transferTo(decodedOutputStream);
                     } finally {
                         try {
                             if( encodedInputStream != null ) {
@@ -173,7 +173,7 @@ final class FileBinaryValueDecoder implements BinaryValueDecoder {
                         // Base64 output is about three quarters of its input, e.g. 4 encoded bytes
                         // give 3 decoded. The encoded size is therefore always enough capacity.
                         decodedOutputStream = new ByteArrayOutputStream(((ByteArrayOutputStream)os).size());
-                        base64Decoder.decodeBuffer(encodedInputStream, decodedOutputStream);
+                        base64Decoder.wrap(encodedInputStream).transferTo(decodedOutputStream);
                         decodedInputStream = new ByteArrayInputStream(decodedOutputStream.toByteArray());
                     } finally {
                         try {

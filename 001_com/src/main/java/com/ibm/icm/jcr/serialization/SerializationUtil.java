@@ -42,7 +42,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Utility code shared among classes which deal with the Repository Serialization DTDs.
@@ -187,12 +187,12 @@ public final class SerializationUtil
      */
     public static void writeBinaryData(Value beValue, OutputStream o) throws SerializationException
     {
-        BASE64Encoder encoder = new BASE64Encoder();
+        Base64.Encoder encoder = Base64.getMimeEncoder(76, new byte[] {'\n'});
         InputStream in = null;
         try
         {
             in = beValue.getStream();
-            encoder.encode(in, o);
+            o.write(encoder.encode(in.readAllBytes()));
         }
         catch (Exception e)
         {
@@ -219,12 +219,12 @@ public final class SerializationUtil
      */
     public static String encodeBase64( String s) throws SerializationException
     {
-        BASE64Encoder be = new BASE64Encoder();
+        Base64.Encoder be = Base64.getMimeEncoder(76, new byte[] {'\n'});
         String result = "" ; 
         
         try 
         {  
-           result = be.encode(s.getBytes("UTF-8"));
+           result = be.encodeToString(s.getBytes("UTF-8"));
         }
         catch (UnsupportedEncodingException uee)
         {

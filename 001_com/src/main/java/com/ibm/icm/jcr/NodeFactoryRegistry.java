@@ -1,0 +1,8 @@
+package com.ibm.icm.jcr;
+
+/**
+ * Makes the nodes of a ticket; set and read through Ticket.
+ */
+public interface NodeFactoryRegistry
+{
+}

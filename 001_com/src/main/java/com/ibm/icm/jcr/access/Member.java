@@ -1,0 +1,8 @@
+package com.ibm.icm.jcr.access;
+
+/**
+ * A user or a group that access rights are given to.
+ */
+public interface Member
+{
+}

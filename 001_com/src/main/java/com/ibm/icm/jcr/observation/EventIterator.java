@@ -1,0 +1,8 @@
+package com.ibm.icm.jcr.observation;
+
+/**
+ * Iterates over events.
+ */
+public interface EventIterator extends javax.jcr.RangeIterator
+{
+}

@@ -1,0 +1,8 @@
+package com.ibm.icm.jcr.observation;
+
+/**
+ * Iterates over registered event listeners.
+ */
+public interface EventListenerIterator extends javax.jcr.RangeIterator
+{
+}

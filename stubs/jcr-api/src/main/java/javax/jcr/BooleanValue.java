@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the pre-standard javax.jcr API (the one with Ticket), which cannot be had here.
+ * Only the members that 001_com and 004_litewf call or implement.
+ */
+package javax.jcr;
+
+/**
+ * A boolean value; it converts to text only.
+ */
+public class BooleanValue extends BaseValue
+{
+    private final boolean value;
+
+    public BooleanValue(boolean value)
+    {
+        super(6);
+        this.value = value;
+    }
+
+    protected String asString()
+    {
+        return Boolean.toString(value);
+    }
+
+    public boolean getBoolean()
+    {
+        return value;
+    }
+
+    public long getLong() throws ValueFormatException
+    {
+        throw new ValueFormatException("a boolean is not a long");
+    }
+
+    public double getDouble() throws ValueFormatException
+    {
+        throw new ValueFormatException("a boolean is not a double");
+    }
+
+    public java.util.Calendar getDate() throws ValueFormatException
+    {
+        throw new ValueFormatException("a boolean is not a date");
+    }
+}

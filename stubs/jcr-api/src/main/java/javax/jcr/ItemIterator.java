@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the pre-standard javax.jcr API (the one with Ticket), which cannot be had here.
+ * Only the members that 001_com and 004_litewf call or implement.
+ */
+package javax.jcr;
+
+/**
+ * Iterates over items.
+ */
+public interface ItemIterator extends RangeIterator
+{
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the pre-standard javax.jcr API (the one with Ticket), which cannot be had here.
+ * Only the members that 001_com and 004_litewf call or implement.
+ */
+package javax.jcr;
+
+/**
+ * Iterates over properties.
+ */
+public interface PropertyIterator extends RangeIterator
+{
+    public Property nextProperty();
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the pre-standard javax.jcr API (the one with Ticket), which cannot be had here.
+ * Only the members that 001_com and 004_litewf call or implement.
+ */
+package javax.jcr;
+
+public class StaleValueException extends RepositoryException
+{
+    private static final long serialVersionUID = 1L;
+
+    public StaleValueException()
+    {
+    }
+
+    public StaleValueException(String message)
+    {
+        super(message);
+    }
+
+    public StaleValueException(String message, Exception rootException)
+    {
+        super(message, rootException);
+    }
+
+    public StaleValueException(Exception rootException)
+    {
+        super(rootException);
+    }
+}

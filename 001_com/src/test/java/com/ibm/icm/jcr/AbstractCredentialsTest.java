@@ -1,0 +1,27 @@
+package com.ibm.icm.jcr;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class AbstractCredentialsTest
+{
+    @Test
+    void keepsUserAndAttributesButNotThePassword()
+    {
+        AbstractCredentials c = new AbstractCredentials("dave", "secret".toCharArray())
+        {
+        };
+        assertEquals("dave", c.getUserId());
+        assertEquals(0, c.getPassword().length);
+        assertEquals(0, c.getAttributeNames().length);
+        assertNull(c.getAttribute("a"));
+        c.removeAttribute("a"); // nothing set yet
+        c.setAttribute("a", "1");
+        c.setAttribute("b", "2");
+        c.setAttribute("a", "3");
+        assertEquals("3", c.getAttribute("a"));
+        c.removeAttribute("b");
+        assertArrayEquals(new String[] { "a" }, c.getAttributeNames());
+    }
+}

@@ -203,7 +203,6 @@ public class InsertDateDataBaseService extends PluginService {
 	 */
 	public static Date nthWeekdayOfMonth(int dayOfWeek, int month, int year, int week, TimeZone timeZone) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTimeZone(timeZone);
 		calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);
 
 		calendar.set(Calendar.WEEK_OF_MONTH, week);

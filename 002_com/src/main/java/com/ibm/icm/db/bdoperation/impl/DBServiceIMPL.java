@@ -85,8 +85,6 @@ public class DBServiceIMPL implements DBService {
 		logger.info("getResults()::Start::::");
 		logger.info("query:::" + query+"\nconnection:::"+connection);
 		JSONArray finalArry = new JSONArray();
-		JSONObject comapnayObj = new JSONObject();
-		JSONObject locationObj = new JSONObject();
 		PreparedStatement preparedStatement;
 
 		try {
@@ -97,7 +95,8 @@ public class DBServiceIMPL implements DBService {
 			JSONArray compArray = new JSONArray();
 			JSONArray locationArray = new JSONArray();
 			while (result.next()) {
-
+				JSONObject comapnayObj = new JSONObject();
+				JSONObject locationObj = new JSONObject();
 
 				// Only the text before the first "-" becomes the value: "C01 - Steel" gives value
 				// "C01" and label "C01 - Steel". A null column 1 ends the query with an empty
@@ -440,6 +439,7 @@ public class DBServiceIMPL implements DBService {
 				// select it.
 				poemail = repositoryRow.getProperties().getStringValue("COM_Email");
 				logger.info("poemail:::::" + poemail);
+				jsonObject = new JSONObject();
 				jsonObject.put("poemail", poemail);
 				jsonArray.add(jsonObject);
 			}

@@ -1,0 +1,20 @@
+package com.ibm.icm.ts.tss.ls;
+
+import com.ibm.icm.ts.Config;
+
+/**
+ * Hit tables for Config.DBType.DB2ZOS.
+ */
+class DB2ZOSDBImpl extends BaseDBImpl {
+
+   DB2ZOSDBImpl(BaseDBImpl.Manager mgr, Config config) {
+      super(mgr, config);
+   }
+
+   /**
+    * A hit table: document id, then score.
+    */
+   String createTableSQL(String tableName) {
+      return "CREATE TABLE " + tableName + " (ID VARCHAR(254) NOT NULL, SCORE DOUBLE)";
+   }
+}

@@ -10,18 +10,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Properties;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.naming.Context;
 import javax.servlet.http.HttpServlet;
@@ -34,7 +31,6 @@ import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.h2.jdbcx.JdbcDataSource;
 import org.h2.tools.RunScript;
-import org.subethamail.smtp.server.SMTPServer;
 
 import com.ibm.ecm.extension.Plugin;
 import com.ibm.ecm.extension.PluginAction;
@@ -52,10 +48,8 @@ public class Host
     private final PluginResponseFilter[] filters;
     private final Seed seed;
     private final ClassLoader loader;
-    private final Path mailFolder;
-    private final AtomicInteger mailCount = new AtomicInteger();
     private Server server;
-    private SMTPServer smtp;
+    private MailSink mailSink;
 
     public static void main(String[] args) throws Exception
     {
@@ -67,7 +61,7 @@ public class Host
         Host host = start(args[0], Paths.get(args[1]), Paths.get(args[2]),
                 args.length > 3 ? Integer.parseInt(args[3]) : 9080, args.length > 4 ? Integer.parseInt(args[4]) : 2525);
         System.out.println("Plug-in " + host.plugin.getId() + " at http://127.0.0.1:" + host.httpPort() + "/plugins/"
-                + host.plugin.getId() + ", SMTP sink at 127.0.0.1:" + host.smtpPort() + " into " + host.mailFolder);
+                + host.plugin.getId() + ", SMTP sink at 127.0.0.1:" + host.smtpPort() + " into " + host.mailFolder());
         host.server.join();
     }
 
@@ -76,18 +70,17 @@ public class Host
             throws Exception
     {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        Host host = new Host(loader != null ? loader : Host.class.getClassLoader(), pluginClass, seedFile, workFolder);
+        Host host = new Host(loader != null ? loader : Host.class.getClassLoader(), pluginClass, seedFile);
         host.startDataSource(workFolder.resolve("db"));
-        host.startSmtp(smtpPort);
+        host.mailSink = new MailSink(workFolder.resolve("mail"), smtpPort);
         host.startHttp(httpPort);
         return host;
     }
 
-    private Host(ClassLoader loader, String pluginClass, Path seedFile, Path workFolder) throws Exception
+    private Host(ClassLoader loader, String pluginClass, Path seedFile) throws Exception
     {
         this.loader = loader;
         this.seed = Seed.load(seedFile);
-        this.mailFolder = Files.createDirectories(workFolder.resolve("mail"));
         this.plugin = (Plugin) Class.forName(pluginClass, true, loader).getDeclaredConstructor().newInstance();
         this.services = plugin.getServices();
         this.filters = plugin.getResponseFilters();
@@ -100,18 +93,18 @@ public class Host
 
     public int smtpPort()
     {
-        return smtp.getPortAllocated();
+        return mailSink.port();
     }
 
     public Path mailFolder()
     {
-        return mailFolder;
+        return mailSink.folder();
     }
 
     public void stop() throws Exception
     {
         server.stop();
-        smtp.stop();
+        mailSink.stop();
     }
 
     /** A fresh H2 database in DB2 mode from the plug-in's schema.sql, bound in JNDI. */
@@ -149,27 +142,6 @@ public class Host
         }
         HostNaming.bind(name, dataSource);
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, HostNaming.class.getName());
-    }
-
-    /** Each mail received is stored as one .eml file in the mail folder. */
-    private void startSmtp(int port)
-    {
-        smtp = SMTPServer.port(port).bindAddress(InetAddress.getLoopbackAddress())
-                .messageHandler((context, from, to, data) -> {
-                    try
-                    {
-                        Path part = mailFolder.resolve(mailCount.incrementAndGet() + ".part");
-                        Files.write(part, data);
-                        Files.move(part, mailFolder.resolve(System.currentTimeMillis() + "-" + part.getFileName()
-                                .toString().replace(".part", ".eml")), StandardCopyOption.ATOMIC_MOVE);
-                        System.out.println("SMTP sink: mail from " + from + " to " + to);
-                    }
-                    catch (IOException e)
-                    {
-                        throw new IllegalStateException(e);
-                    }
-                }).build();
-        smtp.start();
     }
 
     private void startHttp(int port) throws Exception

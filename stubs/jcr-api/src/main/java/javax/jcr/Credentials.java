@@ -5,8 +5,20 @@
 package javax.jcr;
 
 /**
- * What a client hands to Repository.login to identify itself.
+ * What a client hands to Repository.login to identify itself: a user id, a password and named
+ * attributes.
  */
 public interface Credentials
 {
+    public String getUserId();
+
+    public char[] getPassword();
+
+    public void setAttribute(String name, Object value);
+
+    public void removeAttribute(String name);
+
+    public Object getAttribute(String name);
+
+    public String[] getAttributeNames();
 }

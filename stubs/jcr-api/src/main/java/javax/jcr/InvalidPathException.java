@@ -4,6 +4,9 @@
  */
 package javax.jcr;
 
+/**
+ * A path that is not well formed.
+ */
 public class InvalidPathException extends RepositoryException
 {
     private static final long serialVersionUID = 1L;
@@ -20,10 +23,5 @@ public class InvalidPathException extends RepositoryException
     public InvalidPathException(String message, Exception rootException)
     {
         super(message, rootException);
-    }
-
-    public InvalidPathException(Exception rootException)
-    {
-        super(rootException);
     }
 }

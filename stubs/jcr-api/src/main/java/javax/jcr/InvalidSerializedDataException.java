@@ -4,26 +4,10 @@
  */
 package javax.jcr;
 
+/**
+ * Serialized content that cannot be read.
+ */
 public class InvalidSerializedDataException extends RepositoryException
 {
     private static final long serialVersionUID = 1L;
-
-    public InvalidSerializedDataException()
-    {
-    }
-
-    public InvalidSerializedDataException(String message)
-    {
-        super(message);
-    }
-
-    public InvalidSerializedDataException(String message, Exception rootException)
-    {
-        super(message, rootException);
-    }
-
-    public InvalidSerializedDataException(Exception rootException)
-    {
-        super(rootException);
-    }
 }

@@ -4,26 +4,15 @@
  */
 package javax.jcr;
 
+/**
+ * An item of that name or UUID already exists.
+ */
 public class ItemExistsException extends RepositoryException
 {
     private static final long serialVersionUID = 1L;
 
-    public ItemExistsException()
-    {
-    }
-
     public ItemExistsException(String message)
     {
         super(message);
-    }
-
-    public ItemExistsException(String message, Exception rootException)
-    {
-        super(message, rootException);
-    }
-
-    public ItemExistsException(Exception rootException)
-    {
-        super(rootException);
     }
 }

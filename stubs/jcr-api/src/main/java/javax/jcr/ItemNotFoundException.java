@@ -4,26 +4,15 @@
  */
 package javax.jcr;
 
+/**
+ * The item asked for does not exist.
+ */
 public class ItemNotFoundException extends RepositoryException
 {
     private static final long serialVersionUID = 1L;
 
-    public ItemNotFoundException()
-    {
-    }
-
     public ItemNotFoundException(String message)
     {
         super(message);
-    }
-
-    public ItemNotFoundException(String message, Exception rootException)
-    {
-        super(message, rootException);
-    }
-
-    public ItemNotFoundException(Exception rootException)
-    {
-        super(rootException);
     }
 }

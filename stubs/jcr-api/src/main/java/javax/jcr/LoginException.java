@@ -4,26 +4,15 @@
  */
 package javax.jcr;
 
+/**
+ * The credentials were refused.
+ */
 public class LoginException extends RepositoryException
 {
     private static final long serialVersionUID = 1L;
 
-    public LoginException()
-    {
-    }
-
     public LoginException(String message)
     {
         super(message);
-    }
-
-    public LoginException(String message, Exception rootException)
-    {
-        super(message, rootException);
-    }
-
-    public LoginException(Exception rootException)
-    {
-        super(rootException);
     }
 }

@@ -4,26 +4,15 @@
  */
 package javax.jcr;
 
+/**
+ * No item at the given path.
+ */
 public class PathNotFoundException extends RepositoryException
 {
     private static final long serialVersionUID = 1L;
 
-    public PathNotFoundException()
-    {
-    }
-
     public PathNotFoundException(String message)
     {
         super(message);
-    }
-
-    public PathNotFoundException(String message, Exception rootException)
-    {
-        super(message, rootException);
-    }
-
-    public PathNotFoundException(Exception rootException)
-    {
-        super(rootException);
     }
 }

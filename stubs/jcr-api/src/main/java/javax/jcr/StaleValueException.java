@@ -4,26 +4,10 @@
  */
 package javax.jcr;
 
+/**
+ * The value was changed by someone else since it was read.
+ */
 public class StaleValueException extends RepositoryException
 {
     private static final long serialVersionUID = 1L;
-
-    public StaleValueException()
-    {
-    }
-
-    public StaleValueException(String message)
-    {
-        super(message);
-    }
-
-    public StaleValueException(String message, Exception rootException)
-    {
-        super(message, rootException);
-    }
-
-    public StaleValueException(Exception rootException)
-    {
-        super(rootException);
-    }
 }

@@ -10,4 +10,9 @@ package javax.jcr;
 public interface Ticket
 {
     public Repository getRepository();
+
+    /**
+     * The workspace this ticket works on.
+     */
+    public Workspace getWorkspace();
 }

@@ -4,26 +4,15 @@
  */
 package javax.jcr;
 
+/**
+ * The repository does not offer this operation.
+ */
 public class UnsupportedRepositoryOperationException extends RepositoryException
 {
     private static final long serialVersionUID = 1L;
 
-    public UnsupportedRepositoryOperationException()
-    {
-    }
-
     public UnsupportedRepositoryOperationException(String message)
     {
         super(message);
-    }
-
-    public UnsupportedRepositoryOperationException(String message, Exception rootException)
-    {
-        super(message, rootException);
-    }
-
-    public UnsupportedRepositoryOperationException(Exception rootException)
-    {
-        super(rootException);
     }
 }

@@ -4,13 +4,12 @@
  */
 package javax.jcr;
 
+/**
+ * A value cannot be given in the form or type asked for.
+ */
 public class ValueFormatException extends RepositoryException
 {
     private static final long serialVersionUID = 1L;
-
-    public ValueFormatException()
-    {
-    }
 
     public ValueFormatException(String message)
     {
@@ -20,10 +19,5 @@ public class ValueFormatException extends RepositoryException
     public ValueFormatException(String message, Exception rootException)
     {
         super(message, rootException);
-    }
-
-    public ValueFormatException(Exception rootException)
-    {
-        super(rootException);
     }
 }

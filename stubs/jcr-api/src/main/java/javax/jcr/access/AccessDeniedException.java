@@ -6,6 +6,9 @@ package javax.jcr.access;
 
 import javax.jcr.RepositoryException;
 
+/**
+ * The ticket's user may not do this.
+ */
 public class AccessDeniedException extends RepositoryException
 {
     private static final long serialVersionUID = 1L;
@@ -22,10 +25,5 @@ public class AccessDeniedException extends RepositoryException
     public AccessDeniedException(String message, Exception rootException)
     {
         super(message, rootException);
-    }
-
-    public AccessDeniedException(Exception rootException)
-    {
-        super(rootException);
     }
 }

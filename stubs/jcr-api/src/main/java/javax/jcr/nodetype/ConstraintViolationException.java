@@ -6,6 +6,9 @@ package javax.jcr.nodetype;
 
 import javax.jcr.RepositoryException;
 
+/**
+ * The change would break a node type's definitions.
+ */
 public class ConstraintViolationException extends RepositoryException
 {
     private static final long serialVersionUID = 1L;
@@ -22,10 +25,5 @@ public class ConstraintViolationException extends RepositoryException
     public ConstraintViolationException(String message, Exception rootException)
     {
         super(message, rootException);
-    }
-
-    public ConstraintViolationException(Exception rootException)
-    {
-        super(rootException);
     }
 }

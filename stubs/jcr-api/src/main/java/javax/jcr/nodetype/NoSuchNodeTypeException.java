@@ -6,26 +6,15 @@ package javax.jcr.nodetype;
 
 import javax.jcr.RepositoryException;
 
+/**
+ * No node type of the given name is registered.
+ */
 public class NoSuchNodeTypeException extends RepositoryException
 {
     private static final long serialVersionUID = 1L;
 
-    public NoSuchNodeTypeException()
-    {
-    }
-
     public NoSuchNodeTypeException(String message)
     {
         super(message);
-    }
-
-    public NoSuchNodeTypeException(String message, Exception rootException)
-    {
-        super(message, rootException);
-    }
-
-    public NoSuchNodeTypeException(Exception rootException)
-    {
-        super(rootException);
     }
 }

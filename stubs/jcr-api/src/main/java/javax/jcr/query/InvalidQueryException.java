@@ -6,26 +6,15 @@ package javax.jcr.query;
 
 import javax.jcr.RepositoryException;
 
+/**
+ * A query or query setting that cannot be read.
+ */
 public class InvalidQueryException extends RepositoryException
 {
     private static final long serialVersionUID = 1L;
 
-    public InvalidQueryException()
-    {
-    }
-
-    public InvalidQueryException(String message)
-    {
-        super(message);
-    }
-
     public InvalidQueryException(String message, Exception rootException)
     {
         super(message, rootException);
-    }
-
-    public InvalidQueryException(Exception rootException)
-    {
-        super(rootException);
     }
 }

@@ -6,26 +6,10 @@ package javax.jcr.query;
 
 import javax.jcr.RepositoryException;
 
+/**
+ * The query language is not offered.
+ */
 public class UnsupportedQueryLanguageException extends RepositoryException
 {
     private static final long serialVersionUID = 1L;
-
-    public UnsupportedQueryLanguageException()
-    {
-    }
-
-    public UnsupportedQueryLanguageException(String message)
-    {
-        super(message);
-    }
-
-    public UnsupportedQueryLanguageException(String message, Exception rootException)
-    {
-        super(message, rootException);
-    }
-
-    public UnsupportedQueryLanguageException(Exception rootException)
-    {
-        super(rootException);
-    }
 }

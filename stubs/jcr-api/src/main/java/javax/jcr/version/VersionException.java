@@ -6,26 +6,10 @@ package javax.jcr.version;
 
 import javax.jcr.RepositoryException;
 
+/**
+ * A versioning operation that the node's state does not allow.
+ */
 public class VersionException extends RepositoryException
 {
     private static final long serialVersionUID = 1L;
-
-    public VersionException()
-    {
-    }
-
-    public VersionException(String message)
-    {
-        super(message);
-    }
-
-    public VersionException(String message, Exception rootException)
-    {
-        super(message, rootException);
-    }
-
-    public VersionException(Exception rootException)
-    {
-        super(rootException);
-    }
 }

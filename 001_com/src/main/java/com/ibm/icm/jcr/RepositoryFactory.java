@@ -168,7 +168,9 @@ public final class RepositoryFactory {
             for (int i = 0; i < files.length; i++) {
                 final File file = files[i];
                 final InputStream fis = new BufferedInputStream(new FileInputStream(file));
-                final Properties repositoryProperties = properties;
+                // Each file gets its own properties, with the default repository's as defaults, so
+                // no key leaks into the next file and a file without a repository name is skipped.
+                final Properties repositoryProperties = new Properties(properties);
                 // Loaded before the two forced values below, so a file cannot override the root
                 // node uuid or the root workspace name.
                 repositoryProperties.load(fis);

@@ -1,0 +1,234 @@
+package com.ibm.icm.jcr.nodetype;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.jcr.nodetype.NodeDef;
+
+/**
+ * A node type of the in-memory engine: its name, its supertypes, and the property and child node
+ * definitions it declares. Definitions are inherited from the supertypes. Index definitions and
+ * the subtype lists are not kept by this engine.
+ */
+public final class NodeTypeImpl implements NodeType {
+
+    private final String name;
+
+    private final javax.jcr.nodetype.NodeType[] supertypes;
+
+    private final List propertyDefs = new ArrayList();
+
+    private final List nodeDefs = new ArrayList();
+
+    private boolean textSearchable;
+
+    private boolean inLeafTree;
+
+    NodeTypeImpl(String name, javax.jcr.nodetype.NodeType[] supertypes) {
+        this.name = name;
+        this.supertypes = supertypes == null ? new javax.jcr.nodetype.NodeType[0] : (javax.jcr.nodetype.NodeType[]) supertypes.clone();
+    }
+
+    void addPropertyDef(PropertyDefImpl propertyDef) {
+        propertyDefs.add(propertyDef);
+    }
+
+    void addNodeDef(NodeDefImpl nodeDef) {
+        nodeDefs.add(nodeDef);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * @return the supertypes this type was created with
+     */
+    public javax.jcr.nodetype.NodeType[] getSupertypes() {
+        return (javax.jcr.nodetype.NodeType[]) supertypes.clone();
+    }
+
+    /**
+     * @return the child node definitions of this type, its own first, then those it inherits
+     */
+    public NodeDef[] getChildNodeDefs() {
+        List all = new ArrayList(nodeDefs);
+        for (int i = 0; i < supertypes.length; i++) {
+            NodeDef[] inherited = supertypes[i].getChildNodeDefs();
+            for (int j = 0; j < inherited.length; j++) {
+                all.add(inherited[j]);
+            }
+        }
+        return (NodeDef[]) all.toArray(new NodeDef[all.size()]);
+    }
+
+    public boolean isTextSearchable() {
+        return textSearchable;
+    }
+
+    public void setTextSearchable(boolean textSearchable) {
+        this.textSearchable = textSearchable;
+    }
+
+    /**
+     * @return a copy with the same name, supertypes, definitions and flags, which can be changed
+     *         without changing this type
+     */
+    public NodeType getEditableCopy() {
+        NodeTypeImpl copy = new NodeTypeImpl(name, supertypes);
+        copy.propertyDefs.addAll(propertyDefs);
+        copy.nodeDefs.addAll(nodeDefs);
+        copy.textSearchable = textSearchable;
+        copy.inLeafTree = inLeafTree;
+        return copy;
+    }
+
+    public boolean instanceOfNodeType(String nodeTypeName) {
+        if (name.equals(nodeTypeName)) {
+            return true;
+        }
+        for (int i = 0; i < supertypes.length; i++) {
+            if (((NodeType) supertypes[i]).instanceOfNodeType(nodeTypeName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public IndexDef[] getIndexDefs() {
+        throw new UnsupportedOperationException("index definitions are not kept by the in-memory engine");
+    }
+
+    public IndexDef[] getDeclaredIndexDefs() {
+        throw new UnsupportedOperationException("index definitions are not kept by the in-memory engine");
+    }
+
+    public javax.jcr.nodetype.NodeType[] getChildTypes() {
+        throw new UnsupportedOperationException("subtypes are not kept by the in-memory engine");
+    }
+
+    public javax.jcr.nodetype.NodeType[] getDeclaredChildTypes() {
+        throw new UnsupportedOperationException("subtypes are not kept by the in-memory engine");
+    }
+
+    public boolean isInLeafTree() {
+        return inLeafTree;
+    }
+
+    public void setInLeafTree(boolean inLeafTree) throws ConstraintViolationException {
+        this.inLeafTree = inLeafTree;
+    }
+
+    /**
+     * @return the definition of the property with exactly this name, own or inherited, or null
+     */
+    public javax.jcr.nodetype.PropertyDef getPropertyDef(String name) {
+        javax.jcr.nodetype.PropertyDef found = getDeclaredPropertyDef(name);
+        for (int i = 0; found == null && i < supertypes.length; i++) {
+            found = ((NodeType) supertypes[i]).getPropertyDef(name);
+        }
+        return found;
+    }
+
+    /**
+     * @return the definition of the child node with exactly this name, own or inherited, or null
+     */
+    public NodeDef getNodeDef(String name) {
+        NodeDef found = getDeclaredNodeDef(name);
+        for (int i = 0; found == null && i < supertypes.length; i++) {
+            found = ((NodeType) supertypes[i]).getNodeDef(name);
+        }
+        return found;
+    }
+
+    public IndexDef getIndexDef(String name) {
+        throw new UnsupportedOperationException("index definitions are not kept by the in-memory engine");
+    }
+
+    public javax.jcr.nodetype.PropertyDef getDeclaredPropertyDef(String name) {
+        for (Iterator i = propertyDefs.iterator(); i.hasNext();) {
+            PropertyDefImpl def = (PropertyDefImpl) i.next();
+            if (def.getName().equals(name)) {
+                return def;
+            }
+        }
+        return null;
+    }
+
+    public NodeDef getDeclaredNodeDef(String name) {
+        for (Iterator i = nodeDefs.iterator(); i.hasNext();) {
+            NodeDefImpl def = (NodeDefImpl) i.next();
+            if (def.getName().equals(name)) {
+                return def;
+            }
+        }
+        return null;
+    }
+
+    public IndexDef getDeclaredIndexDef(String name) {
+        throw new UnsupportedOperationException("index definitions are not kept by the in-memory engine");
+    }
+
+    /**
+     * Finds the definition that a property of this name and type falls under: one with this name
+     * that takes the type, else one with this name (whose type then does not fit), else an
+     * any-name definition that takes the type.
+     *
+     * @return the definition, or null if none fits
+     */
+    PropertyDefImpl findPropertyDef(String propertyName, int type) {
+        List all = new ArrayList();
+        collectPropertyDefs(all);
+        PropertyDefImpl sameName = null;
+        PropertyDefImpl anyName = null;
+        for (Iterator i = all.iterator(); i.hasNext();) {
+            PropertyDefImpl def = (PropertyDefImpl) i.next();
+            if (def.getName().equals(propertyName)) {
+                if (def.acceptsType(type)) {
+                    return def;
+                }
+                if (sameName == null) {
+                    sameName = def;
+                }
+            } else if (anyName == null && PropertyDefImpl.ANY_NAME.equals(def.getName()) && def.acceptsType(type)) {
+                anyName = def;
+            }
+        }
+        return sameName != null ? sameName : anyName;
+    }
+
+    /**
+     * Finds the definition under which a child of this name and type may be added: one with this
+     * name, else an any-name one, whose required types the child's type has.
+     *
+     * @return the definition, or null if none allows the child
+     */
+    public NodeDefImpl findNodeDef(String childName, NodeType childType) {
+        NodeDef[] all = getChildNodeDefs();
+        NodeDefImpl anyName = null;
+        for (int i = 0; i < all.length; i++) {
+            NodeDefImpl def = (NodeDefImpl) all[i];
+            if (def.allows(childType)) {
+                if (def.getName().equals(childName)) {
+                    return def;
+                }
+                if (anyName == null && PropertyDefImpl.ANY_NAME.equals(def.getName())) {
+                    anyName = def;
+                }
+            }
+        }
+        return anyName;
+    }
+
+    private void collectPropertyDefs(List all) {
+        all.addAll(propertyDefs);
+        for (int i = 0; i < supertypes.length; i++) {
+            ((NodeTypeImpl) supertypes[i]).collectPropertyDefs(all);
+        }
+    }
+
+    public String toString() {
+        return name;
+    }
+}

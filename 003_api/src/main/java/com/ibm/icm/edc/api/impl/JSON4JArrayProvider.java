@@ -3,17 +3,10 @@ package com.ibm.icm.edc.api.impl;
 import com.ibm.json.java.JSONArray;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.annotation.Annotation;
-import java.lang.reflect.Type;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.Produces;
 import javax.ws.rs.core.MediaType;
-import javax.ws.rs.core.MultivaluedMap;
-import javax.ws.rs.ext.MessageBodyReader;
-import javax.ws.rs.ext.MessageBodyWriter;
 import javax.ws.rs.ext.Provider;
 
 /**
@@ -23,37 +16,25 @@ import javax.ws.rs.ext.Provider;
 @Provider
 @Consumes(MediaType.APPLICATION_JSON)
 @Produces(MediaType.APPLICATION_JSON)
-public class JSON4JArrayProvider implements MessageBodyReader<JSONArray>, MessageBodyWriter<JSONArray>
+public class JSON4JArrayProvider extends JSON4JProvider<JSONArray>
 {
-    public boolean isReadable(Class<?> type, Type genericType, Annotation[] annotations, MediaType mediaType)
+    public JSON4JArrayProvider()
     {
-        return JSONArray.class.isAssignableFrom(type);
+        super(JSONArray.class);
     }
 
-    public JSONArray readFrom(Class<JSONArray> type, Type genericType, Annotation[] annotations, MediaType mediaType,
-            MultivaluedMap<String, String> httpHeaders, InputStream entityStream) throws IOException
+    JSONArray parse(String text) throws IOException
     {
-        String text = JSON4JObjectProvider.readText(entityStream);
-        try {
-            return JSONArray.parse(text);
-        } catch (IOException e) {
-            return new JSONArray();
-        }
+        return JSONArray.parse(text);
     }
 
-    public boolean isWriteable(Class<?> type, Type genericType, Annotation[] annotations, MediaType mediaType)
+    JSONArray empty()
     {
-        return JSONArray.class.isAssignableFrom(type);
+        return new JSONArray();
     }
 
-    public long getSize(JSONArray t, Class<?> type, Type genericType, Annotation[] annotations, MediaType mediaType)
+    String serialize(JSONArray entity)
     {
-        return -1;
-    }
-
-    public void writeTo(JSONArray t, Class<?> type, Type genericType, Annotation[] annotations, MediaType mediaType,
-            MultivaluedMap<String, Object> httpHeaders, OutputStream entityStream) throws IOException
-    {
-        JSON4JObjectProvider.writeText(t.toString(), entityStream);
+        return entity.toString();
     }
 }

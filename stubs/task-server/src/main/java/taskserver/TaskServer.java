@@ -224,8 +224,7 @@ public class TaskServer implements HttpHandler
             }
             throw new Failure(405, method + " not allowed here");
         }
-        Map<Long, JSONObject> store = first.isEmpty() ? null
-                : path.get(1).equals("batches") ? batches : path.get(1).equals("errors") ? errors
+        Map<Long, JSONObject> store = path.get(1).equals("batches") ? batches : path.get(1).equals("errors") ? errors
                 : path.get(1).equals("executionRecords") ? records : null;
         if (store == null || path.size() > 3 || (store == records && !method.equals("GET"))) {
             throw new Failure(404, "No such resource: tasks/" + String.join("/", path));

@@ -212,9 +212,11 @@ public class Host
         JSONObject reply = new JSONObject();
         if (path.equals("/p8/getProcessInbaskets"))
         {
+            // The client sends role names with spaces as %20 (as InbasketResponseFilter expects).
+            String role = request.getParameter("processrole_name");
             JSONObject datastore = new JSONObject();
             datastore.put("items", seed.inbaskets(request.getParameter("appspace_name"),
-                    request.getParameter("processrole_name")));
+                    role == null ? null : role.replace("%20", " ")));
             reply.put("datastore", datastore);
         }
         else if (path.equals("/p8/openContentClass"))

@@ -16,17 +16,6 @@ public interface Workspace
      */
     public static final class WorkspaceType
     {
-        private final String name;
-
-        public WorkspaceType(String name)
-        {
-            this.name = name;
-        }
-
-        public String toString()
-        {
-            return name;
-        }
     }
 
     public Node getNodeByUuid(String uuid) throws ItemNotFoundException, RepositoryException;

@@ -19,11 +19,6 @@ public class WorkItemStore
         items.add(item);
     }
 
-    public List<VWWorkObject> items()
-    {
-        return items;
-    }
-
     /** The items not yet dispatched that the predicate takes and that meet the filter. */
     List<VWWorkObject> find(Predicate<VWWorkObject> where, String filter, Object[] substitutions)
     {

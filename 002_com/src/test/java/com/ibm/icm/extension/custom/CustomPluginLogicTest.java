@@ -47,7 +47,7 @@ class CustomPluginLogicTest
 	{
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		long before = System.currentTimeMillis() / 1000 * 1000;
+		String before = new Date().toString();
 		System.setOut(new PrintStream(printed, true));
 		try
 		{
@@ -57,10 +57,11 @@ class CustomPluginLogicTest
 		{
 			System.setOut(out);
 		}
+		String after = new Date().toString();
 		String[] lines = printed.toString().trim().split("\\R");
 		assertEquals(2, lines.length);
 		// Fri Jul 20 00:00:00 GMT+05:30 2018
 		assertEquals(new Date(1532025000000L).toString(), lines[0]);
-		assertTrue(new Date(lines[1]).getTime() >= before);
+		assertTrue(lines[1].equals(before) || lines[1].equals(after), lines[1]);
 	}
 }

@@ -3,7 +3,6 @@ package com.ibm.icm.jcr;
 import com.ibm.icm.jcr.nodetype.NodeTypeImpl;
 import com.ibm.icm.jcr.nodetype.NodeTypeManager;
 import com.ibm.icm.jcr.version.Edition;
-import com.ibm.icm.jcr.version.EditionNotFoundException;
 import com.ibm.icm.util.PathUtil;
 
 import java.util.ArrayList;
@@ -20,7 +19,6 @@ import javax.jcr.PathNotFoundException;
 import javax.jcr.PropertyIterator;
 import javax.jcr.RepositoryException;
 import javax.jcr.StaleValueException;
-import javax.jcr.UnsupportedRepositoryOperationException;
 import javax.jcr.Value;
 import javax.jcr.ValueFormatException;
 import javax.jcr.access.AccessDeniedException;
@@ -29,7 +27,6 @@ import javax.jcr.nodetype.ConstraintViolationException;
 import javax.jcr.nodetype.NoSuchNodeTypeException;
 import javax.jcr.nodetype.PropertyDef;
 import javax.jcr.version.Version;
-import javax.jcr.version.VersionException;
 
 /**
  * A node of the in-memory engine: its name, UUID and node type, its child nodes and its

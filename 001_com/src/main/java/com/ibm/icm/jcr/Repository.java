@@ -1,5 +1,7 @@
 package com.ibm.icm.jcr;
 
+import com.ibm.icm.jcr.member.MemberManager;
+
 import java.io.File;
 import java.util.Map;
 import java.util.Properties;
@@ -132,4 +134,10 @@ public interface Repository extends javax.jcr.Repository {
      * @return the directory to use for "binary value" file's.
      */
     public File getBinaryValueFileDirectory();
+
+
+    /**
+     * Returns a member manager of the repository's user registry, working for the given ticket.
+     */
+    public MemberManager createMemberManager(javax.jcr.Ticket ticket) throws RepositoryException;
 }

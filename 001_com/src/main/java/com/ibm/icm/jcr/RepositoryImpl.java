@@ -1,5 +1,7 @@
 package com.ibm.icm.jcr;
 
+import com.ibm.icm.jcr.member.MemberManager;
+import com.ibm.icm.jcr.member.MemberRegistry;
 import com.ibm.icm.jcr.nodetype.NodeTypeManagerImpl;
 
 import java.io.File;
@@ -27,7 +29,8 @@ import javax.jcr.access.AccessDeniedException;
  * which directory; the system's temporary directory if empty or absent).
  * <p>
  * Sign-in stand-in: {@link #login(javax.jcr.Credentials)} and {@link #login(Map)} let in any
- * non-empty user id and check no password; there is no user registry behind them.
+ * non-empty user id and check no password; they do not consult the user registry that
+ * {@link #createMemberManager(javax.jcr.Ticket)} works on ({@link MemberRegistry}).
  * <p>
  * Members that no caller of the engine needs throw UnsupportedRepositoryOperationException, or
  * UnsupportedOperationException where the member declares no checked exception.
@@ -50,6 +53,8 @@ public class RepositoryImpl implements Repository {
     private final WorkspaceImpl rootWorkspace;
 
     private boolean destroyed;
+
+    private MemberRegistry memberRegistry;
 
     protected RepositoryImpl(Properties properties) throws RepositoryException {
         // A flat copy, the defaults of the given properties included.
@@ -169,6 +174,17 @@ public class RepositoryImpl implements Repository {
 
     public File getBinaryValueFileDirectory() {
         return binaryValueFileDirectory;
+    }
+
+    /**
+     * Hands out a member manager of this repository's user registry ({@link MemberRegistry}, read
+     * from its file on first use) for the ticket's user.
+     */
+    public synchronized MemberManager createMemberManager(javax.jcr.Ticket ticket) throws RepositoryException {
+        if (memberRegistry == null) {
+            memberRegistry = new MemberRegistry(properties);
+        }
+        return memberRegistry.createMemberManager(((TicketImpl) ticket).getUserId());
     }
 
     public String toString() {

@@ -1,6 +1,6 @@
 package com.ibm.icm.jcr;
 
-import com.ibm.icm.jcr.access.User;
+import com.ibm.icm.jcr.member.User;
 
 import javax.jcr.RepositoryException;
 

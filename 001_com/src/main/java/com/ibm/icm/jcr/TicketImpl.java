@@ -1,6 +1,6 @@
 package com.ibm.icm.jcr;
 
-import com.ibm.icm.jcr.access.User;
+import com.ibm.icm.jcr.member.User;
 
 import javax.jcr.RepositoryException;
 
@@ -32,6 +32,10 @@ final class TicketImpl implements Ticket {
 
     public boolean isValid() throws RepositoryException {
         return !repository.isDestroyed();
+    }
+
+    String getUserId() {
+        return userId;
     }
 
     public User getUser() {

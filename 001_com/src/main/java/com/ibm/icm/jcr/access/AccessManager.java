@@ -2,6 +2,9 @@ package com.ibm.icm.jcr.access;
 
 import com.ibm.icm.jcr.ItemInfo;
 import com.ibm.icm.jcr.NodeInfo;
+import com.ibm.icm.jcr.member.Group;
+import com.ibm.icm.jcr.member.Member;
+import com.ibm.icm.jcr.member.User;
 
 import javax.jcr.Item;
 import javax.jcr.ItemNotFoundException;

@@ -1,5 +1,8 @@
 package com.ibm.icm.jcr.access;
 
+import com.ibm.icm.jcr.member.Group;
+import com.ibm.icm.jcr.member.Member;
+import com.ibm.icm.jcr.member.User;
 import com.ibm.portal.ObjectID;
 import com.ibm.wps.ac.ActionSet;
 

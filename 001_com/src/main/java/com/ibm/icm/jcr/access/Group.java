@@ -1,8 +1,0 @@
-package com.ibm.icm.jcr.access;
-
-/**
- * A group of members.
- */
-public interface Group extends Member
-{
-}

@@ -1,8 +1,0 @@
-package com.ibm.icm.jcr.access;
-
-/**
- * A user of the repository.
- */
-public interface User extends Member
-{
-}

@@ -155,12 +155,12 @@ public class InbasketFiltSolActions {
 
 		for (int b = 0; b < unickBusiness.size(); b++) {
 			// Each business name is looked up as a key in the filter file. A missing key throws
-			// NullPointerException. The placeholder index restarts at 0 for each business.
+			// NullPointerException. Company placeholders go on after the location ones.
 			String shortComName[] = properties.getProperty(
 					unickBusiness.get(b).toString()).split(",");
 			for (int i = 0; i < shortComName.length; i++) {
 				queryBusinessFilter = queryBusinessFilter + queryFilterMoreBusinessConst
-						+ i + ")" + "OR";
+						+ querryFieldArray.size() + ")" + "OR";
 				querryField = new JSONObject();
 				querryField.put("name", "Gbl_CompanyName");
 				querryField.put("type", "xs:string");
@@ -174,7 +174,7 @@ public class InbasketFiltSolActions {
 				queryBusinessFilter.length() - 2);
 		queryBusinessFilter =queryBusinessFilter + ")";
 
-			// Result looks like "((Gbl_Location = :0))AND ((Gbl_CompanyName = :0))".
+			// Result looks like "((Gbl_Location = :0))AND ((Gbl_CompanyName = :1))".
 			queryFilter = queryFilter + queryBusinessFilter;
 			logger.info("queryBusinessFilter::::"+queryFilter);
 		
@@ -212,7 +212,7 @@ public class InbasketFiltSolActions {
 				
 				String shortComName[] = properties.getProperty(jsonArrUnikLoc.get(b).toString()).split(",");
 				for (int i = 0; i < shortComName.length; i++) {		
-					queryFilter =queryFilter +queryFilterConst+i+")"+"OR";
+					queryFilter =queryFilter +queryFilterConst+querryFieldArray.size()+")"+"OR";
 					querryField = new JSONObject(); 
 					querryField.put("name", "Gbl_CompanyName");
 					querryField.put("type", "xs:string");
@@ -309,8 +309,8 @@ public class InbasketFiltSolActions {
 				break;
 			}
 			
-			// group names end in "<business>_<location>"
-			String membOf =grpName.substring(grpName.length()-5);
+			// group names end in "<business>_<location>"; a shorter name is taken whole
+			String membOf =grpName.substring(Math.max(0, grpName.length()-5));
 				String membOfArr[] =membOf.split("_");
 				if(membOfArr.length==2){
 				for(int b=0;b<businessArr.length;b++){

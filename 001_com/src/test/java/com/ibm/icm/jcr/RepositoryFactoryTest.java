@@ -18,7 +18,7 @@ import javax.jcr.SimpleCredentials;
 import org.junit.jupiter.api.Test;
 
 /**
- * The repository factory, with the further repositories of src/test/repositories (see the pom).
+ * The repository factory, with the further repositories of src/test/resources/repositories (see the pom).
  */
 class RepositoryFactoryTest {
 

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,17 +27,26 @@ class MailSink
     private final AtomicInteger count = new AtomicInteger();
     private final SMTPServer server;
 
+    /** Port 0 takes a free port. */
     MailSink(Path folder, int port) throws IOException
     {
         this.folder = Files.createDirectories(folder);
-        server = SMTPServer.port(port).bindAddress(InetAddress.getLoopbackAddress())
-                .messageHandlerFactory(context -> new Handler()).build();
+        if (port == 0)
+        {
+            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+            {
+                port = free.getLocalPort();
+            }
+        }
+        server = new SMTPServer(context -> new Handler());
+        server.setBindAddress(InetAddress.getLoopbackAddress());
+        server.setPort(port);
         server.start();
     }
 
     int port()
     {
-        return server.getPortAllocated();
+        return server.getPort();
     }
 
     Path folder()
@@ -64,7 +74,7 @@ class MailSink
             recipients.add(recipient);
         }
 
-        public String data(InputStream data) throws IOException
+        public void data(InputStream data) throws IOException
         {
             ByteArrayOutputStream mail = new ByteArrayOutputStream();
             mail.write(("X-Envelope-From: " + from + "\r\nX-Envelope-To: " + String.join(", ", recipients) + "\r\n")
@@ -74,7 +84,6 @@ class MailSink
             Path part = Files.write(folder.resolve(name + ".part"), mail.toByteArray());
             Files.move(part, folder.resolve(name + ".eml"), StandardCopyOption.ATOMIC_MOVE);
             System.out.println("SMTP sink: mail from " + from + " to " + recipients + " stored as " + name + ".eml");
-            return null;
         }
 
         public void done()

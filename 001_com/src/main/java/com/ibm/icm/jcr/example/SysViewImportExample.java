@@ -52,7 +52,12 @@ public final class SysViewImportExample {
             StringBuffer line = new StringBuffer("    ").append(property.getName());
             for (int i = 0; i < values.length; i++) {
                 line.append(i == 0 ? " (" + SerializationUtil.propertyTypeNameFromValue(values[i].getType()) + ") = " : ", ");
-                line.append(values[i].getType() == 2 ? values[i].getStream().readAllBytes().length + " bytes of " + ((BinaryValue) values[i]).getMimeType() : values[i].getString());
+                if (values[i].getType() == 2) {
+                    String mimeType = ((BinaryValue) values[i]).getMimeType();
+                    line.append(values[i].getStream().readAllBytes().length).append(" bytes").append(mimeType == null ? "" : " of " + mimeType);
+                } else {
+                    line.append(values[i].getString());
+                }
             }
             System.out.println(line);
         }

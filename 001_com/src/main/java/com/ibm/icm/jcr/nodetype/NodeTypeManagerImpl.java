@@ -13,7 +13,7 @@ import javax.jcr.nodetype.NodeDef;
 /**
  * The node type registry of the in-memory engine. It starts with nt:base (which defines
  * jcr:nodeType and jcr:uuid, since every node of this engine has a UUID) and nt:default (any
- * property, any child). Further types are made with {@link #createNodeType}, given definitions with
+ * property with any number of values, any child). Further types are made with {@link #createNodeType}, given definitions with
  * {@link #addPropertyDefinition} and {@link #addChildNodeDefinition}, and registered, or replaced,
  * with {@link #saveNodeType}. Members that no caller of the engine needs throw
  * UnsupportedRepositoryOperationException.
@@ -28,7 +28,9 @@ public final class NodeTypeManagerImpl implements NodeTypeManager {
         base.addPropertyDef(new PropertyDefImpl(REFERENCEABLE_PROPERTY_UUID, 1, false));
         nodeTypes.put(base.getName(), base);
         NodeTypeImpl defaultType = new NodeTypeImpl(DEFAULT_NODETYPE_NAME, new javax.jcr.nodetype.NodeType[] {base});
-        defaultType.addPropertyDef(new PropertyDefImpl(PropertyDefImpl.ANY_NAME, 0, false));
+        // Multi-valued, so that an imported property keeps all its values: the definition is
+        // looked up by name and type alone, before the values are counted.
+        defaultType.addPropertyDef(new PropertyDefImpl(PropertyDefImpl.ANY_NAME, 0, true));
         defaultType.addNodeDef(new NodeDefImpl(this, PropertyDefImpl.ANY_NAME, DEFAULT_NODETYPE_NAME,
                 new ArrayList(Arrays.asList(new String[] {BASE_NODETYPE_NAME}))));
         nodeTypes.put(defaultType.getName(), defaultType);

@@ -152,7 +152,8 @@ class SysViewImportTest {
         String binary = "<sv:property sv:name=\"content\" sv:type=\"pt:binary\"><sv:value mimeType=\"text/plain\">SGVsbG8=</sv:value></sv:property>";
         importXml(t, node("doc", uuid("uuid-doc"), prop("tags", "string", "a", "b"), type("test:doc"), prop("codes", "long", "1", "2", "3"),
                 prop("size", "long", "42"), binary,
-                node("page", type("nt:default"), prop("due", "date", "2006-03-31T17:00:00.000+01:00"), prop("done", "boolean", "true"))), null);
+                node("page", type("nt:default"), prop("due", "date", "2006-03-31T17:00:00.000+01:00"), prop("done", "boolean", "true"),
+                        prop("labels", "string", "x", "y"))), null);
 
         Node doc = workspace.getNodeByUuid("uuid-doc");
         assertEquals(t + "/doc", doc.getPath());
@@ -169,6 +170,7 @@ class SysViewImportTest {
         Node page = doc.getNode("page");
         assertEquals(5, page.getProperty("due").getValues()[0].getType());
         assertTrue(page.getProperty("done").getValues()[0].getBoolean());
+        assertEquals(2, page.getProperty("labels").getValues().length);
     }
 
     @Test

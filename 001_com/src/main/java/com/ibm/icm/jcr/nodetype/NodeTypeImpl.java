@@ -120,26 +120,12 @@ public final class NodeTypeImpl implements NodeType {
         this.inLeafTree = inLeafTree;
     }
 
-    /**
-     * @return the definition of the property with exactly this name, own or inherited, or null
-     */
     public javax.jcr.nodetype.PropertyDef getPropertyDef(String name) {
-        javax.jcr.nodetype.PropertyDef found = getDeclaredPropertyDef(name);
-        for (int i = 0; found == null && i < supertypes.length; i++) {
-            found = ((NodeType) supertypes[i]).getPropertyDef(name);
-        }
-        return found;
+        throw new UnsupportedOperationException("getPropertyDef is not supported by the in-memory engine");
     }
 
-    /**
-     * @return the definition of the child node with exactly this name, own or inherited, or null
-     */
     public NodeDef getNodeDef(String name) {
-        NodeDef found = getDeclaredNodeDef(name);
-        for (int i = 0; found == null && i < supertypes.length; i++) {
-            found = ((NodeType) supertypes[i]).getNodeDef(name);
-        }
-        return found;
+        throw new UnsupportedOperationException("getNodeDef is not supported by the in-memory engine");
     }
 
     public IndexDef getIndexDef(String name) {
@@ -147,23 +133,11 @@ public final class NodeTypeImpl implements NodeType {
     }
 
     public javax.jcr.nodetype.PropertyDef getDeclaredPropertyDef(String name) {
-        for (Iterator i = propertyDefs.iterator(); i.hasNext();) {
-            PropertyDefImpl def = (PropertyDefImpl) i.next();
-            if (def.getName().equals(name)) {
-                return def;
-            }
-        }
-        return null;
+        throw new UnsupportedOperationException("getDeclaredPropertyDef is not supported by the in-memory engine");
     }
 
     public NodeDef getDeclaredNodeDef(String name) {
-        for (Iterator i = nodeDefs.iterator(); i.hasNext();) {
-            NodeDefImpl def = (NodeDefImpl) i.next();
-            if (def.getName().equals(name)) {
-                return def;
-            }
-        }
-        return null;
+        throw new UnsupportedOperationException("getDeclaredNodeDef is not supported by the in-memory engine");
     }
 
     public IndexDef getDeclaredIndexDef(String name) {

@@ -7,7 +7,7 @@ import com.ibm.icm.jcr.log.LogFactory;
 import com.ibm.icm.jcr.member.Group;
 import com.ibm.icm.jcr.member.Member;
 import com.ibm.icm.jcr.member.MemberManager;
-import com.ibm.icm.jcr.member.MemberNotFoundException;
+import com.ibm.icm.jcr.access.MemberNotFoundException;
 import com.ibm.icm.jcr.member.User;
 import com.ibm.icm.jcr.member.WPSMemberManager;
 import com.ibm.icm.jcr.member.WPSUser;
@@ -138,8 +138,8 @@ public class LiteWFMembersUtil {
     /**
      * Logs in with fixed administrator credentials and delegates to createSampleUsers(Ticket).
      */
-    public static void createSampleUsers() throws RepositoryNotFoundException, LoginException, AccessDeniedException, NotAuthorizedException, UnexpectedFailureException {
-        Repository repository = RepositoryFactory.getRepository("icmjcr/Repository");
+    public static void createSampleUsers() throws RepositoryException, LoginException, AccessDeniedException, NotAuthorizedException, UnexpectedFailureException {
+        Repository repository = RepositoryFactory.getRepository();
         Credentials credentials = new SimpleCredentials("uid=wpsadmin,o=default organization", new String("PASSWORD_PLACEHOLDER").toCharArray());
         Ticket ticket = repository.login(credentials);
         createSampleUsers(ticket);

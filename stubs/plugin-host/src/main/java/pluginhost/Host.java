@@ -101,6 +101,12 @@ public class Host
         return mailSink.folder();
     }
 
+    /** The seed data the host serves (its work items and case folders, as the services changed them). */
+    public Seed seed()
+    {
+        return seed;
+    }
+
     public void stop() throws Exception
     {
         server.stop();

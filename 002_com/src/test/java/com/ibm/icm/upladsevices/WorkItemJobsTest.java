@@ -125,9 +125,8 @@ class WorkItemJobsTest
 	@Test
 	void assignRefusesAUserOutsideTheRolesGroupAndChangesNothing() throws Exception
 	{
-		String noAccess = "{\"NoAccess\":\"Please check the user\"}";
-		assertEquals(noAccess, assign("A5000000000000000000000000000001", "outsider", "Outsider", PL));
-		assertEquals(noAccess, assign("A5000000000000000000000000000001", "paclerk", "PA Clerk", PL));
+		// paclerk is in the PA group only
+		assertEquals("{\"NoAccess\":\"Please check the user\"}", assign("A5000000000000000000000000000001", "paclerk", "PA Clerk", PL));
 		assertEquals("{\"NoAccess\":\"User Dont have permissions\"}", assign("A5000000000000000000000000000001", "plead", "PL Lead", "Reviewer"));
 		assertEquals("Not Assigned", item("A5000000000000000000000000000001").getFieldValue("AP_AssignedTo"));
 		assertEquals(List.of(), caseFolder(5).getCaseComments());

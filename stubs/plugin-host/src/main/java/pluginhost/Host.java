@@ -73,6 +73,8 @@ public class Host
         Host host = new Host(loader != null ? loader : Host.class.getClassLoader(), pluginClass, seedFile);
         host.startDataSource(workFolder.resolve("db"));
         host.mailSink = new MailSink(workFolder.resolve("mail"), smtpPort);
+        // the server's JVM-wide mail default: sessions that name no SMTP port reach the sink
+        System.setProperty("mail.smtp.port", String.valueOf(host.smtpPort()));
         host.startHttp(httpPort);
         return host;
     }

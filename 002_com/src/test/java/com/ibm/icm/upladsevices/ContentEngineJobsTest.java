@@ -6,12 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.json.java.JSONArray;
 import com.ibm.json.java.JSONObject;
 
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
@@ -70,13 +64,7 @@ class ContentEngineJobsTest
 	/** The reply of the service to the parameters, given as name, value, name, value... */
 	static String call(String service, String... params) throws Exception
 	{
-		StringBuilder url = new StringBuilder("http://127.0.0.1:" + host.httpPort() + "/plugin.do?plugin=CustomPluginId&action=" + service);
-		for (int i = 0; i < params.length; i += 2)
-		{
-			url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-		}
-		HttpRequest request = HttpRequest.newBuilder(URI.create(url.toString())).build();
-		return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body().trim();
+		return PluginCalls.call(host, service, params);
 	}
 
 	static String inbasketFilter(String user, String prefix, String inbasket) throws Exception

@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
@@ -76,16 +73,7 @@ class DatabaseJobsTest
 
     static String call(String service, String... params) throws Exception
     {
-        StringBuilder url = new StringBuilder("http://127.0.0.1:" + host.httpPort()
-                + "/plugin.do?plugin=CustomPluginId&action=" + service);
-        for (int i = 0; i < params.length; i += 2)
-        {
-            url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-        }
-        try (InputStream in = new URL(url.toString()).openStream())
-        {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
-        }
+        return PluginCalls.call(host, service, params);
     }
 
     static String flag(String flag, String... params) throws Exception

@@ -6,12 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -98,14 +93,7 @@ class MailJobsTest
 
 	static HttpResponse<String> send(String service, String... params) throws Exception
 	{
-		StringBuilder url = new StringBuilder("http://127.0.0.1:" + host.httpPort()
-				+ "/plugin.do?plugin=CustomPluginId&action=" + service);
-		for (int i = 0; i < params.length; i += 2)
-		{
-			url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-		}
-		return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url.toString())).build(),
-				HttpResponse.BodyHandlers.ofString());
+		return PluginCalls.send(host, service, params);
 	}
 
 	static String call(String service, String... params) throws Exception

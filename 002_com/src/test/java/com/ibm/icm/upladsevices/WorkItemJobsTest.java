@@ -3,12 +3,6 @@ package com.ibm.icm.upladsevices;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
@@ -45,13 +39,7 @@ class WorkItemJobsTest
 
 	static String call(String service, String... params) throws Exception
 	{
-		StringBuilder url = new StringBuilder("http://127.0.0.1:" + host.httpPort() + "/plugin.do?plugin=CustomPluginId&action=" + service);
-		for (int i = 0; i < params.length; i += 2)
-		{
-			url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-		}
-		HttpRequest request = HttpRequest.newBuilder(URI.create(url.toString())).build();
-		return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body().trim();
+		return PluginCalls.call(host, service, params);
 	}
 
 	static String assign(String workItems, String user, String name, String role) throws Exception

@@ -369,14 +369,12 @@ public class TaskServer implements HttpHandler
         String boundary = all.substring(0, eol).trim();
         List<JSONObject> stored = new ArrayList<JSONObject>();
         for (String part : all.split(Pattern.quote(boundary))) {
-            int gap = part.indexOf("\n\n");
-            int crlf = part.indexOf("\r\n\r\n");
-            if (part.startsWith("--") || gap < 0 && crlf < 0) {
+            int split = part.indexOf("\r\n\r\n");
+            if (part.startsWith("--") || split < 0) {
                 continue;
             }
-            int split = (crlf >= 0 && (gap < 0 || crlf < gap)) ? crlf + 4 : gap + 2;
             Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
-            String content = part.substring(split).replaceFirst("\r?\n\\z", "");
+            String content = part.substring(split + 4).replaceFirst("\r\n\\z", "");
             JSONObject file = new JSONObject();
             file.put("name", m.find() ? m.group(1) : "file" + nextId++);
             file.put("size", (long) content.length());
@@ -629,7 +627,7 @@ public class TaskServer implements HttpHandler
     {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
         sb.append("<application xmlns=\"http://wadl.dev.java.net/2009/02\">\n <resources>\n");
-        String[][] resources = { { "tasks", "GET POST DELETE OPTIONS" }, { "tasks/list", "POST" }, { "tasks/ping", "GET" },
+        String[][] resources = { { "tasks", "POST DELETE OPTIONS" }, { "tasks/list", "POST" }, { "tasks/ping", "GET" },
             { "tasks/servers", "GET" }, { "tasks/servers/{id}", "DELETE" }, { "tasks/dropins", "GET POST" },
             { "tasks/{id}", "GET POST DELETE" }, { "tasks/{id}/batches", "GET DELETE" }, { "tasks/{id}/batches/{id}", "DELETE" },
             { "tasks/{id}/errors", "GET DELETE" }, { "tasks/{id}/errors/{id}", "DELETE" }, { "tasks/{id}/executionRecords", "GET" },

@@ -178,13 +178,13 @@ public class RepositoryImpl implements Repository {
 
     /**
      * Hands out a member manager of this repository's user registry ({@link MemberRegistry}, read
-     * from its file on first use) for the ticket's user.
+     * from its file on first use).
      */
     public synchronized MemberManager createMemberManager(javax.jcr.Ticket ticket) throws RepositoryException {
         if (memberRegistry == null) {
             memberRegistry = new MemberRegistry(properties);
         }
-        return memberRegistry.createMemberManager(((TicketImpl) ticket).getUserId());
+        return memberRegistry.createMemberManager();
     }
 
     public String toString() {

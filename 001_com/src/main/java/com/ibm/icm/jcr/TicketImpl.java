@@ -34,10 +34,6 @@ final class TicketImpl implements Ticket {
         return !repository.isDestroyed();
     }
 
-    String getUserId() {
-        return userId;
-    }
-
     public User getUser() {
         throw RepositoryImpl.unsupportedOperation("getUser");
     }

@@ -5,12 +5,10 @@
  * earlier ones created. With jcr.membermanager=wps in the repository's properties it stands in
  * for the portal's user registry instead: its member managers are WPSMemberManagers and its users
  * WPSUsers, whose e-mail address is kept in the same file. No password is kept or checked (the
- * repository's login lets any user id in). When jcr.membermanager.administrator is set, only a
- * ticket of that user id may create members and fill groups.
+ * repository's login lets any user id in).
  */
 package com.ibm.icm.jcr.member;
 
-import com.ibm.icm.jcr.access.AccessDeniedException;
 import com.ibm.icm.jcr.access.MemberNotFoundException;
 
 import java.io.BufferedReader;
@@ -49,8 +47,6 @@ public final class MemberRegistry
 
     private final boolean wps;
 
-    private final String administrator;
-
     /** uid to e-mail address ("" for none), in order of creation. */
     private final Map users = new LinkedHashMap();
 
@@ -64,7 +60,6 @@ public final class MemberRegistry
     {
         file = new File(properties.getProperty("icm.config.file.dir", "."), properties.getProperty("jcr.repository.name") + ".members");
         wps = "wps".equals(properties.getProperty("jcr.membermanager"));
-        administrator = properties.getProperty("jcr.membermanager.administrator", "");
         if (!file.isFile())
         {
             return;
@@ -91,13 +86,12 @@ public final class MemberRegistry
     }
 
     /**
-     * @param userId the user id of the ticket the manager works for
      * @return a WPSMemberManager if the repository uses the portal's user registry, else a
      *         MemberManager
      */
-    public MemberManager createMemberManager(String userId)
+    public MemberManager createMemberManager()
     {
-        return wps ? new WPSManager(userId) : new Manager(userId);
+        return wps ? new WPSManager() : new Manager();
     }
 
     private void save() throws RepositoryException
@@ -243,17 +237,10 @@ public final class MemberRegistry
     }
 
     /**
-     * The member manager of one ticket.
+     * A member manager of this registry.
      */
     private class Manager implements MemberManager
     {
-        private final String userId;
-
-        Manager(String userId)
-        {
-            this.userId = userId;
-        }
-
         public User findUser(String uid) throws MemberNotFoundException
         {
             synchronized (MemberRegistry.this)
@@ -278,11 +265,10 @@ public final class MemberRegistry
             }
         }
 
-        public User createUser(String uid, char[] password) throws AccessDeniedException, RepositoryException
+        public User createUser(String uid, char[] password) throws RepositoryException
         {
             synchronized (MemberRegistry.this)
             {
-                checkAdministrator();
                 if (users.containsKey(uid))
                 {
                     throw new ItemExistsException("the user " + uid + " exists in " + file);
@@ -293,11 +279,10 @@ public final class MemberRegistry
             }
         }
 
-        public Group createGroup(String gid) throws AccessDeniedException, RepositoryException
+        public Group createGroup(String gid) throws RepositoryException
         {
             synchronized (MemberRegistry.this)
             {
-                checkAdministrator();
                 if (groups.containsKey(gid))
                 {
                     throw new ItemExistsException("the group " + gid + " exists in " + file);
@@ -308,11 +293,10 @@ public final class MemberRegistry
             }
         }
 
-        public void addToGroup(Member member, Group group) throws AccessDeniedException, RepositoryException
+        public void addToGroup(Member member, Group group) throws RepositoryException
         {
             synchronized (MemberRegistry.this)
             {
-                checkAdministrator();
                 String name = member.getUniqueName();
                 Set keys = (Set) groups.get(group.getUniqueName());
                 if (keys == null || !(member instanceof Group ? groups : users).containsKey(name))
@@ -325,21 +309,9 @@ public final class MemberRegistry
                 }
             }
         }
-
-        private void checkAdministrator() throws AccessDeniedException
-        {
-            if (administrator.length() > 0 && !administrator.equals(userId))
-            {
-                throw new AccessDeniedException(userId + " may not change the members in " + file);
-            }
-        }
     }
 
     private class WPSManager extends Manager implements WPSMemberManager
     {
-        WPSManager(String userId)
-        {
-            super(userId);
-        }
     }
 }

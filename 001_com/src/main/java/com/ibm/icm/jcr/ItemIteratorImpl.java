@@ -37,6 +37,6 @@ final class ItemIteratorImpl implements ItemIterator, javax.jcr.NodeIterator, ja
     }
 
     public long getSize(boolean recordCount) {
-        return items.size();
+        throw RepositoryImpl.unsupportedOperation("getSize");
     }
 }

@@ -57,19 +57,19 @@ final class PropertyImpl implements Property {
     }
 
     public boolean isIdentical(javax.jcr.Item otherItem) throws RepositoryException {
-        return otherItem == this;
+        throw RepositoryImpl.unsupported("isIdentical");
     }
 
-    /** Nothing to write: the change is already in the tree. */
     public void save() throws RepositoryException {
+        throw RepositoryImpl.unsupported("save");
     }
 
     public javax.jcr.Workspace getWorkspace() {
-        return parent.getWorkspace();
+        throw RepositoryImpl.unsupportedOperation("getWorkspace");
     }
 
-    public Repository getRepository() {
-        return parent.getRepository();
+    public Repository getRepository() throws RepositoryException {
+        throw RepositoryImpl.unsupported("getRepository");
     }
 
     public PropertyDef getDefinition() throws RepositoryException {

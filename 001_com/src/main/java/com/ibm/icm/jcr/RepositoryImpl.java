@@ -161,11 +161,8 @@ public class RepositoryImpl implements Repository {
         return properties;
     }
 
-    /**
-     * @return null: this repository keeps its data in memory, not in a data store
-     */
     public DataStoreInfo getDataStoreInfo() {
-        return null;
+        throw unsupportedOperation("getDataStoreInfo");
     }
 
     public boolean isBinaryValueFileSupportEnabled() {

@@ -108,7 +108,7 @@ final class WorkspaceImpl implements Workspace {
     }
 
     public Repository getRepository() throws RepositoryException {
-        return repository;
+        throw RepositoryImpl.unsupported("getRepository");
     }
 
     public void importSysView(String zeRootNodeAbsPath, InputStream zeInputStream, boolean zeSkipBinaryFlag, ImportEventListener importEventListener) throws PathNotFoundException, ConstraintViolationException, InvalidSerializedDataException, AccessDeniedException, RepositoryException {

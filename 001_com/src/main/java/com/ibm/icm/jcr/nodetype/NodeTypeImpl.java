@@ -8,8 +8,8 @@ import javax.jcr.nodetype.NodeDef;
 
 /**
  * A node type of the in-memory engine: its name, its supertypes, and the property and child node
- * definitions it declares. Definitions are inherited from the supertypes. Index definitions and
- * the subtype lists are not kept by this engine.
+ * definitions it declares. Definitions are inherited from the supertypes. Index definitions, the
+ * subtype lists and the text-search and leaf-tree flags are not kept by this engine.
  */
 public final class NodeTypeImpl implements NodeType {
 
@@ -20,10 +20,6 @@ public final class NodeTypeImpl implements NodeType {
     private final List propertyDefs = new ArrayList();
 
     private final List nodeDefs = new ArrayList();
-
-    private boolean textSearchable;
-
-    private boolean inLeafTree;
 
     NodeTypeImpl(String name, javax.jcr.nodetype.NodeType[] supertypes) {
         this.name = name;
@@ -42,11 +38,8 @@ public final class NodeTypeImpl implements NodeType {
         return name;
     }
 
-    /**
-     * @return the supertypes this type was created with
-     */
     public javax.jcr.nodetype.NodeType[] getSupertypes() {
-        return (javax.jcr.nodetype.NodeType[]) supertypes.clone();
+        throw new UnsupportedOperationException("getSupertypes is not supported by the in-memory engine");
     }
 
     /**
@@ -64,23 +57,21 @@ public final class NodeTypeImpl implements NodeType {
     }
 
     public boolean isTextSearchable() {
-        return textSearchable;
+        throw new UnsupportedOperationException("the text-search flag is not kept by the in-memory engine");
     }
 
     public void setTextSearchable(boolean textSearchable) {
-        this.textSearchable = textSearchable;
+        throw new UnsupportedOperationException("the text-search flag is not kept by the in-memory engine");
     }
 
     /**
-     * @return a copy with the same name, supertypes, definitions and flags, which can be changed
+     * @return a copy with the same name, supertypes and definitions, which can be changed
      *         without changing this type
      */
     public NodeType getEditableCopy() {
         NodeTypeImpl copy = new NodeTypeImpl(name, supertypes);
         copy.propertyDefs.addAll(propertyDefs);
         copy.nodeDefs.addAll(nodeDefs);
-        copy.textSearchable = textSearchable;
-        copy.inLeafTree = inLeafTree;
         return copy;
     }
 
@@ -113,11 +104,11 @@ public final class NodeTypeImpl implements NodeType {
     }
 
     public boolean isInLeafTree() {
-        return inLeafTree;
+        throw new UnsupportedOperationException("the leaf-tree flag is not kept by the in-memory engine");
     }
 
     public void setInLeafTree(boolean inLeafTree) throws ConstraintViolationException {
-        this.inLeafTree = inLeafTree;
+        throw new UnsupportedOperationException("the leaf-tree flag is not kept by the in-memory engine");
     }
 
     public javax.jcr.nodetype.PropertyDef getPropertyDef(String name) {

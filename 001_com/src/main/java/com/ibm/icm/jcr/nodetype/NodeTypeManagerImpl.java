@@ -31,8 +31,7 @@ public final class NodeTypeManagerImpl implements NodeTypeManager {
         // Multi-valued, so that an imported property keeps all its values: the definition is
         // looked up by name and type alone, before the values are counted.
         defaultType.addPropertyDef(new PropertyDefImpl(PropertyDefImpl.ANY_NAME, 0, true));
-        defaultType.addNodeDef(new NodeDefImpl(this, PropertyDefImpl.ANY_NAME, DEFAULT_NODETYPE_NAME,
-                new ArrayList(Arrays.asList(new String[] {BASE_NODETYPE_NAME}))));
+        defaultType.addNodeDef(new NodeDefImpl(PropertyDefImpl.ANY_NAME, new ArrayList(Arrays.asList(new String[] {BASE_NODETYPE_NAME}))));
         nodeTypes.put(defaultType.getName(), defaultType);
     }
 
@@ -79,7 +78,7 @@ public final class NodeTypeManagerImpl implements NodeTypeManager {
     }
 
     public NodeDef addChildNodeDefinition(NodeTypeInfo baseTypeInfo, NodeDefInfo nodeDefInfo) throws RepositoryException {
-        NodeDefImpl def = new NodeDefImpl(this, nodeDefInfo);
+        NodeDefImpl def = new NodeDefImpl(nodeDefInfo);
         ((NodeTypeImpl) baseTypeInfo.getNodeType()).addNodeDef(def);
         return def;
     }

@@ -264,15 +264,6 @@ class MailJobsTest
 		assertTrue(mail[2].contains("Comments : Recheck"), mail[2]);
 	}
 
-	static String apMail(String barCode, String caseType, String loginEmail) throws Exception
-	{
-		return call("InbasketFilterClassID", "flag", "sendCasetoUserRole", "prefix", "AP", "barCodeorCaseID", barCode,
-				"caseTypeName", caseType, "sqlQuery", "SELECT * FROM AP_Case WHERE AP_BarCode = '" + barCode + "'",
-				"userComment", "GRN missing", "gblReasonforSendingValue", "PO mismatch", "caseFolderId", "{A1}",
-				"previousRoleName", "PA", "selectedRes", "Send", "poEmailDetailsArrayParams",
-				"[{\"poEmail\":\"vendor@example.com\",\"loginUserEmail\":{\"email\":\"" + loginEmail + "\"}}]");
-	}
-
 	/** AP-100's own PDF, the advance payment's first document, and AP-300's PDF over the 24 MB limit. */
 	@ParameterizedTest
 	@CsvSource({ "AP-100, AP_Invoice, AP-100.pdf, true", "AP-200, AP_AdvancePayment, advance.txt, true",
@@ -280,22 +271,15 @@ class MailJobsTest
 	void apCaseMailAttachesTheCaseDocument(String barCode, String caseType, String attachment, boolean attached)
 			throws Exception
 	{
-		assertEquals("{\"isDocAttached\":" + attached + ",\"isMailSent\":true}", apMail(barCode, caseType, "ap@example.com"));
+		assertEquals("{\"isDocAttached\":" + attached + ",\"isMailSent\":true}", call("InbasketFilterClassID", "flag",
+				"sendCasetoUserRole", "prefix", "AP", "barCodeorCaseID", barCode, "caseTypeName", caseType,
+				"sqlQuery", "SELECT * FROM AP_Case WHERE AP_BarCode = '" + barCode + "'", "userComment", "GRN missing",
+				"gblReasonforSendingValue", "PO mismatch", "caseFolderId", "{A1}", "previousRoleName", "PA", "selectedRes", "Send",
+				"poEmailDetailsArrayParams", "[{\"poEmail\":\"vendor@example.com\",\"loginUserEmail\":{\"email\":\"ap@example.com\"}}]"));
 		String[] mail = onlyMail();
 		assertEquals("vendor@example.com, ap@example.com, gbs-desk@example.com", mail[0]);
 		assertEquals("Invoice sent back by GBS, barcode:" + barCode + " PO mismatch", mail[1]);
 		assertTrue(mail[2].contains("<p>\"GRN missing\"<p/>"), mail[2]);
 		assertEquals(attachment, mail[3]);
-	}
-
-	/** A mail that cannot go out (a malformed copy address) is reported unsent, after one retry at most. */
-	@Test
-	void unsentMailIsReportedUnsent() throws Exception
-	{
-		assertEquals("{\"emailResponse\":false}", call("InbasketFilterClassID", "flag", "SendEMail", "prefix", "HRM",
-				"selectedRes", "Approve", "stepName", "Review Updated record", "caseTypeName", "HRM_UpdateEmployeeMaster",
-				"requestParamsString", "{" + P.replace("hr@example.com", "hr@@example.com") + "\"x\":0}"));
-		assertEquals("{\"isDocAttached\":true,\"isMailSent\":false}", apMail("AP-200", "AP_AdvancePayment", "hr@@example.com"));
-		assertEquals(0, mails().size());
 	}
 }

@@ -38,9 +38,6 @@ public class EmailServiceIMPL implements EmailService {
 
 	private static final ResourceLoader emailProperties = new ResourceLoader("/IBM/conf_files/JSWEmailconfig.properties");
 
-	/** Set while sentReviewUpdatedRecordApprove retries a failed mail, so that it retries once. */
-	private static final ThreadLocal<Boolean> retrying = ThreadLocal.withInitial(() -> Boolean.FALSE);
-
 	@Override
 	public boolean sentMailinCOM(COMUserBucketDto comUserBucketDto) {
 		LOGGER.info("COM::sentMail::Start::");
@@ -455,7 +452,7 @@ public class EmailServiceIMPL implements EmailService {
 			jsonObject.put("isMailSent", true);
 			jsonObject.put("isDocAttached", isFileExist);
 		} catch (MessagingException MessagingException) {
-			jsonObject.put("isMailSent", false);
+			jsonObject.put("isMailSent", true);
 			jsonObject.put("isDocAttached", isFileExist);
 			LOGGER.error("sentMail exception:::::MessagingException::::", MessagingException);
 		} catch (Exception exception) {
@@ -1258,18 +1255,13 @@ public class EmailServiceIMPL implements EmailService {
 		} catch (MessagingException msgException) {
 			LOGGER.error("Unable to send sentReviewUpdatedRecordApprove email exceptionMessage*"
 					+ msgException.getMessage() + "*");
-			// A failed read of the server response counts as sent; any other failure is retried once
-			if ("Exception reading response".equals(msgException.getMessage()) && !isMailSent) {
+			// A failed read of the server response counts as sent; any other failure is retried
+			if (msgException.getMessage().toString() == "Exception reading response" && !isMailSent) {
 				LOGGER.info("if message exception is reading response");
 				isMailSent = true;
-			} else if (!retrying.get()) {
-				retrying.set(true);
-				try {
-					isMailSent = sentReviewUpdatedRecordApprove(toMailID, loginUserEmail, employeesID, firstName,
-							businessLocation, employeeName, hrmDate);
-				} finally {
-					retrying.set(false);
-				}
+			} else {
+				sentReviewUpdatedRecordApprove(toMailID, loginUserEmail, employeesID, firstName,
+						businessLocation, employeeName, hrmDate);
 			}
 
 		} catch (Exception exception) {

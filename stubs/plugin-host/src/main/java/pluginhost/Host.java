@@ -118,8 +118,8 @@ public class Host
     /** A fresh H2 database in DB2 mode from the plug-in's schema.sql, bound in JNDI. */
     private void startDataSource(Path dbFolder) throws Exception
     {
-        String name = System.getProperty("pluginhost.datasourceName");
-        if (name == null && Files.exists(Paths.get(LOCATION_PROPERTIES)))
+        String name = null;
+        if (Files.exists(Paths.get(LOCATION_PROPERTIES)))
         {
             Properties location = new Properties();
             try (InputStream in = Files.newInputStream(Paths.get(LOCATION_PROPERTIES)))
@@ -184,7 +184,6 @@ public class Host
             JSONObject item = new JSONObject();
             item.put("id", action.getId());
             item.put("name", action.getName(request.getLocale()));
-            item.put("icon", action.getIcon());
             item.put("function", action.getActionFunction());
             item.put("modelClass", action.getActionModelClass());
             item.put("privilege", action.getPrivilege());

@@ -5,7 +5,6 @@
 package pluginhost;
 
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Hashtable;
 import java.util.Map;
@@ -27,34 +26,19 @@ public class HostNaming implements InitialContextFactory
 
     public Context getInitialContext(Hashtable<?, ?> environment)
     {
-        InvocationHandler handler = (proxy, method, args) -> invoke(proxy, method, args, environment);
+        InvocationHandler handler = (proxy, method, args) -> {
+            if (!method.getName().equals("lookup"))
+            {
+                throw new OperationNotSupportedException(method.getName());
+            }
+            Object value = BOUND.get(String.valueOf(args[0]));
+            if (value == null)
+            {
+                throw new NameNotFoundException(String.valueOf(args[0]));
+            }
+            return value;
+        };
         return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class<?>[] { Context.class },
                 handler);
-    }
-
-    private static Object invoke(Object proxy, Method method, Object[] args, Hashtable<?, ?> environment) throws Exception
-    {
-        switch (method.getName())
-        {
-            case "lookup":
-                Object value = BOUND.get(String.valueOf(args[0]));
-                if (value == null)
-                {
-                    throw new NameNotFoundException(String.valueOf(args[0]));
-                }
-                return value;
-            case "close":
-                return null;
-            case "getEnvironment":
-                return environment == null ? new Hashtable<>() : environment.clone();
-            case "toString":
-                return "host context " + BOUND.keySet();
-            case "hashCode":
-                return System.identityHashCode(BOUND);
-            case "equals":
-                return proxy == args[0];
-            default:
-                throw new OperationNotSupportedException(method.getName());
-        }
     }
 }

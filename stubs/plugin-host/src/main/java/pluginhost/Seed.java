@@ -1,8 +1,8 @@
 /*
  * Part of the plug-in host stand-in: the data of the content-engine, process-engine and case
  * stand-ins, loaded from one plain seed file (format in the README). One record a line,
- * "kind name | key=value | key=value"; "#" starts a comment line. Kinds: domain, objectstore,
- * group, user, folder, document, comment, workitem, inbasket, criteria.
+ * "kind name | key=value | key=value"; "#" starts a comment line. Kinds: objectstore, group,
+ * user, folder, document, workitem, inbasket, criteria.
  */
 package pluginhost;
 
@@ -41,7 +41,7 @@ public class Seed
     private final Map<String, ObjectStore> stores = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final List<Map<String, String>> inbaskets = new ArrayList<>();
     private final List<Map<String, String>> criterias = new ArrayList<>();
-    private Domain domain = new Domain("P8Domain");
+    private final Domain domain = new Domain("P8Domain");
 
     public static Seed load(Path file) throws IOException
     {
@@ -110,9 +110,6 @@ public class Seed
         String display = values.getOrDefault("display", name);
         switch (kind)
         {
-            case "domain":
-                domain = new Domain(name);
-                break;
             case "objectstore":
                 stores.put(name, new ObjectStore(name, display, Integer.valueOf(values.getOrDefault("access", "0")), domain));
                 break;
@@ -123,8 +120,7 @@ public class Seed
                 connection.addUser(new UserImpl(name, dn, display, values.get("email")));
                 break;
             case "folder":
-                Folder f = new Folder(name, values.remove("class"), store(values.remove("store")), values.remove("path"),
-                        values);
+                Folder f = new Folder(name, values.remove("class"), store(values.remove("store")), values);
                 f.getObjectStore().add(f);
                 break;
             case "document":
@@ -141,9 +137,6 @@ public class Seed
                 {
                     Factory.Folder.fetchInstance(d.getObjectStore(), folderId, null).file(d, null, null, null).save(null);
                 }
-                break;
-            case "comment":
-                Factory.Folder.fetchInstance(store(values.get("store")), name, null).addCaseComment(values.get("text"));
                 break;
             case "workitem":
                 VWWorkObject item = new VWWorkObject(name, values.get("roster"), values.get("queue"), values.get("step"),

@@ -1,7 +1,6 @@
 /*
  * Part of the process-engine stand-in (not of the API it stands in for): what roster and queue
- * queries share. next() gives a VWRosterElement for fetch type 4, a VWStepElement for 2, else a
- * VWWorkObject.
+ * queries share. next() gives a VWRosterElement for fetch type 4, else a VWWorkObject.
  */
 package filenet.vw.api;
 
@@ -31,7 +30,7 @@ public abstract class WorkQuery
             throw new VWException("the query has no more items");
         }
         VWWorkObject item = found.get(next++);
-        return fetchType == 4 ? new VWRosterElement(item) : fetchType == 2 ? item.fetchStepElement() : item;
+        return fetchType == 4 ? new VWRosterElement(item) : item;
     }
 
     public int fetchCount()

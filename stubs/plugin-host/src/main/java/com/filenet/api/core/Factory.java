@@ -38,19 +38,18 @@ public class Factory
 
     public static class Folder
     {
-        /** A folder by id or path. */
-        public static com.filenet.api.core.Folder fetchInstance(ObjectStore store, String idOrPath,
+        /** A folder by id. */
+        public static com.filenet.api.core.Folder fetchInstance(ObjectStore store, String id,
                 PropertyFilter filter)
         {
             for (StoredObject object : store.objects())
             {
-                if (object instanceof com.filenet.api.core.Folder && (object.get_Id().matches(idOrPath)
-                        || idOrPath.equals(((com.filenet.api.core.Folder) object).getPathName())))
+                if (object instanceof com.filenet.api.core.Folder && object.get_Id().matches(id))
                 {
                     return (com.filenet.api.core.Folder) object;
                 }
             }
-            throw new EngineRuntimeException("E_OBJECT_NOT_FOUND: no folder " + idOrPath + " in " + store);
+            throw new EngineRuntimeException("E_OBJECT_NOT_FOUND: no folder " + id + " in " + store);
         }
     }
 }

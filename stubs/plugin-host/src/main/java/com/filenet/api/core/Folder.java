@@ -14,19 +14,12 @@ import com.filenet.api.constants.DefineSecurityParentage;
 
 public class Folder extends StoredObject
 {
-    private final String path;
     private final Map<String, Document> contained = new LinkedHashMap<>();
     private final List<String> caseComments = new ArrayList<>();
 
-    public Folder(String id, String className, ObjectStore store, String path, Map<String, String> properties)
+    public Folder(String id, String className, ObjectStore store, Map<String, String> properties)
     {
         super(id, className, store, properties);
-        this.path = path;
-    }
-
-    public String getPathName()
-    {
-        return path;
     }
 
     public DocumentSet get_ContainedDocuments()

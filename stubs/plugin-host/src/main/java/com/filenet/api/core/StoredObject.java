@@ -8,7 +8,6 @@ import java.util.Objects;
 import java.util.logging.Logger;
 
 import com.filenet.api.constants.RefreshMode;
-import com.filenet.api.exception.EngineRuntimeException;
 import com.filenet.api.property.Properties;
 import com.filenet.api.util.Id;
 
@@ -21,8 +20,6 @@ public abstract class StoredObject
     private final ObjectStore store;
     private final Properties properties;
     private Map<String, Object> saved;
-    private int updateSequence;
-    private Integer expectedSequence;
 
     protected StoredObject(String id, String className, ObjectStore store, Map<String, String> properties)
     {
@@ -54,18 +51,13 @@ public abstract class StoredObject
         return properties;
     }
 
-    /** null skips the check of the update sequence on the next save. */
+    /** The plug-in passes only null: no check of the update sequence on the next save. */
     public void setUpdateSequenceNumber(Integer sequence)
     {
-        expectedSequence = sequence;
     }
 
     public void save(RefreshMode mode)
     {
-        if (expectedSequence != null && expectedSequence != updateSequence)
-        {
-            throw new EngineRuntimeException("E_OBJECT_MODIFIED: " + this + " was changed by another save");
-        }
         Map<String, Object> now = properties.toMap();
         StringBuilder changes = new StringBuilder();
         for (Map.Entry<String, Object> entry : now.entrySet())
@@ -76,7 +68,6 @@ public abstract class StoredObject
             }
         }
         saved = now;
-        updateSequence++;
         LOG.info("saved " + this + (changes.length() == 0 ? " (no property changed)" : ":" + changes));
     }
 

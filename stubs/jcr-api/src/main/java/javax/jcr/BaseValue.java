@@ -7,11 +7,10 @@ package javax.jcr;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Calendar;
 
 /**
- * The common part of the value classes: each holds its value as text, and the other forms are
- * converted from that text. Type codes: 1 string, 2 binary, 3 long, 4 double, 5 date,
+ * The common part of the value classes: each gives its value as text, and as a stream of that
+ * text's UTF-8 bytes. Type codes: 1 string, 2 binary, 3 long, 4 double, 5 date,
  * 6 boolean, 7 soft link, 8 reference.
  */
 public abstract class BaseValue implements Value
@@ -36,42 +35,6 @@ public abstract class BaseValue implements Value
     public String getString() throws ValueFormatException, IllegalStateException, RepositoryException
     {
         return asString();
-    }
-
-    public long getLong() throws ValueFormatException, IllegalStateException, RepositoryException
-    {
-        String s = getString();
-        try
-        {
-            return Long.parseLong(s.trim());
-        }
-        catch (NumberFormatException e)
-        {
-            throw new ValueFormatException("not a long: " + s, e);
-        }
-    }
-
-    public double getDouble() throws ValueFormatException, IllegalStateException, RepositoryException
-    {
-        String s = getString();
-        try
-        {
-            return Double.parseDouble(s.trim());
-        }
-        catch (NumberFormatException e)
-        {
-            throw new ValueFormatException("not a double: " + s, e);
-        }
-    }
-
-    public Calendar getDate() throws ValueFormatException, IllegalStateException, RepositoryException
-    {
-        return DateValue.parse(getString());
-    }
-
-    public boolean getBoolean() throws ValueFormatException, IllegalStateException, RepositoryException
-    {
-        return Boolean.valueOf(getString()).booleanValue();
     }
 
     public InputStream getStream() throws ValueFormatException, IllegalStateException, RepositoryException

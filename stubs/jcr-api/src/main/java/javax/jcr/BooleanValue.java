@@ -21,24 +21,4 @@ public class BooleanValue extends BaseValue
     {
         return Boolean.toString(value);
     }
-
-    public boolean getBoolean()
-    {
-        return value;
-    }
-
-    public long getLong() throws ValueFormatException
-    {
-        throw new ValueFormatException("a boolean is not a long");
-    }
-
-    public double getDouble() throws ValueFormatException
-    {
-        throw new ValueFormatException("a boolean is not a double");
-    }
-
-    public java.util.Calendar getDate() throws ValueFormatException
-    {
-        throw new ValueFormatException("a boolean is not a date");
-    }
 }

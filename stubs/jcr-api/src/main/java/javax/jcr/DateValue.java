@@ -13,7 +13,6 @@ import java.util.GregorianCalendar;
 
 /**
  * A date value, written as ISO 8601 text such as 2006-01-31T10:20:30.000+01:00 (or Z).
- * As a number it counts milliseconds since 1970-01-01T00:00:00Z.
  */
 public class DateValue extends BaseValue
 {
@@ -51,25 +50,5 @@ public class DateValue extends BaseValue
     {
         ZoneOffset offset = ZoneOffset.ofTotalSeconds((value.get(Calendar.ZONE_OFFSET) + value.get(Calendar.DST_OFFSET)) / 1000);
         return OffsetDateTime.ofInstant(value.toInstant(), offset).format(FORMAT);
-    }
-
-    public long getLong()
-    {
-        return value.getTimeInMillis();
-    }
-
-    public double getDouble()
-    {
-        return value.getTimeInMillis();
-    }
-
-    public Calendar getDate()
-    {
-        return (Calendar) value.clone();
-    }
-
-    public boolean getBoolean() throws ValueFormatException
-    {
-        throw new ValueFormatException("a date is not a boolean");
     }
 }

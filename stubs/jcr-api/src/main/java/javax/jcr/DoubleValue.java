@@ -4,11 +4,8 @@
  */
 package javax.jcr;
 
-import java.util.Calendar;
-import java.util.TimeZone;
-
 /**
- * A double value; as a date it counts milliseconds since 1970-01-01T00:00:00Z.
+ * A double value.
  */
 public class DoubleValue extends BaseValue
 {
@@ -23,22 +20,5 @@ public class DoubleValue extends BaseValue
     protected String asString()
     {
         return Double.toString(value);
-    }
-
-    public long getLong()
-    {
-        return (long) value;
-    }
-
-    public double getDouble()
-    {
-        return value;
-    }
-
-    public Calendar getDate()
-    {
-        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        c.setTimeInMillis((long) value);
-        return c;
     }
 }

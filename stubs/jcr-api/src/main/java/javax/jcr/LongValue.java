@@ -4,11 +4,8 @@
  */
 package javax.jcr;
 
-import java.util.Calendar;
-import java.util.TimeZone;
-
 /**
- * A long value; as a date it counts milliseconds since 1970-01-01T00:00:00Z.
+ * A long value.
  */
 public class LongValue extends BaseValue
 {
@@ -23,22 +20,5 @@ public class LongValue extends BaseValue
     protected String asString()
     {
         return Long.toString(value);
-    }
-
-    public long getLong()
-    {
-        return value;
-    }
-
-    public double getDouble()
-    {
-        return value;
-    }
-
-    public Calendar getDate()
-    {
-        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        c.setTimeInMillis(value);
-        return c;
     }
 }

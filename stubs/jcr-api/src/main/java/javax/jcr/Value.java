@@ -5,24 +5,15 @@
 package javax.jcr;
 
 import java.io.InputStream;
-import java.util.Calendar;
 
 /**
- * A typed property value that can be read in each of the forms its type converts to.
+ * A typed property value, read as text or as a stream.
  */
 public interface Value
 {
     public int getType();
 
     public String getString() throws ValueFormatException, IllegalStateException, RepositoryException;
-
-    public long getLong() throws ValueFormatException, IllegalStateException, RepositoryException;
-
-    public double getDouble() throws ValueFormatException, IllegalStateException, RepositoryException;
-
-    public Calendar getDate() throws ValueFormatException, IllegalStateException, RepositoryException;
-
-    public boolean getBoolean() throws ValueFormatException, IllegalStateException, RepositoryException;
 
     public InputStream getStream() throws ValueFormatException, IllegalStateException, RepositoryException;
 }

@@ -19,20 +19,17 @@ class BaseValueTest
     @Test
     void createsEachTypeFromItsText() throws Exception
     {
-        String[] texts = { "abc", "bin", "42", "2.5", "2006-01-31T10:20:30.000Z", "TRUE", "/a/b", "uuid-1" };
+        String[] texts = { "abc", "bin", "042", "2.50", "2006-01-31T11:20:30.000+01:00", "TRUE", "/a/b", "uuid-1" };
+        // The typed value's own text: numbers, dates and booleans come back in their canonical form.
+        String[] typed = { "abc", "bin", "42", "2.5", "2006-01-31T11:20:30.000+01:00", "true", "/a/b", "uuid-1" };
         for (int type = 1; type <= 8; type++)
         {
             Value v = BaseValue.getValue(texts[type - 1], type);
             assertEquals(type, v.getType());
-            if (type != 4 && type != 5 && type != 6)
-                assertEquals(texts[type - 1], v.getString());
+            assertEquals(typed[type - 1], v.getString());
         }
         assertTrue(BaseValue.getValue("bin", 2) instanceof BinaryValue);
-        assertEquals(42L, BaseValue.getValue("42", 3).getLong());
-        assertEquals(2.5, BaseValue.getValue("2.5", 4).getDouble());
-        assertEquals(1138702830000L, BaseValue.getValue("2006-01-31T10:20:30.000Z", 5).getDate().getTimeInMillis());
-        assertTrue(BaseValue.getValue("TRUE", 6).getBoolean());
-        assertFalse(BaseValue.getValue("yes", 6).getBoolean());
+        assertEquals("false", BaseValue.getValue("yes", 6).getString());
     }
 
     @Test

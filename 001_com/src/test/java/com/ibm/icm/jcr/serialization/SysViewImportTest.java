@@ -162,14 +162,15 @@ class SysViewImportTest {
         assertEquals("a,b", tags[0].getString() + "," + tags[1].getString());
         Value[] codes = doc.getProperty("codes").getValues();
         assertEquals(3, codes.length);
-        assertEquals(3L, codes[2].getLong());
-        assertEquals(42L, doc.getProperty("size").getValues()[0].getLong());
+        assertEquals(3, codes[2].getType());
+        assertEquals("3", codes[2].getString());
+        assertEquals("42", string(doc, "size"));
         Value content = doc.getProperty("content").getValues()[0];
         assertArrayEquals("Hello".getBytes(StandardCharsets.UTF_8), content.getStream().readAllBytes());
         assertEquals("text/plain", ((BinaryValue) content).getMimeType());
         Node page = doc.getNode("page");
         assertEquals(5, page.getProperty("due").getValues()[0].getType());
-        assertTrue(page.getProperty("done").getValues()[0].getBoolean());
+        assertEquals("true", string(page, "done"));
         assertEquals(2, page.getProperty("labels").getValues().length);
     }
 

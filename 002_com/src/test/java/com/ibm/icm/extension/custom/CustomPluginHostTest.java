@@ -24,7 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import pluginhost.Host;
 
-/** CustomPlugin as the host stand-in loads it: its descriptor, script and response filters. */
+/** CustomPlugin as the host stand-in loads it: its descriptor (actions with their configuration), script and response filters. */
 class CustomPluginHostTest
 {
 	static final String AP = "JSWGBS_FIN_AP", ROLE1 = "Process Associate - Invoice Processing",
@@ -68,7 +68,23 @@ class CustomPluginHostTest
 	{
 		JSONObject descriptor = JSONObject.parse(get("/plugins/CustomPluginId"));
 		JSONArray actions = (JSONArray) descriptor.get("actions");
-		assertEquals(List.of("ReassignAction", "ReturnItemAction", "CompleteAction"), names(actions, "id"));
+		String[][] expected = { { "ReassignAction", "Reassign  Action", "ReassignAction", "p8", "true" },
+				{ "ReturnItemAction", "Return Item Action", "ReturnItemAction", "p8", "true" },
+				{ "CompleteAction", "Complete", "performaAction", "P8", "false" } };
+		assertEquals(expected.length, actions.size());
+		for (int i = 0; i < expected.length; i++)
+		{
+			JSONObject action = (JSONObject) actions.get(i);
+			assertEquals(expected[i][0], action.get("id"));
+			assertEquals(expected[i][1], action.get("name"));
+			assertEquals(expected[i][2], action.get("function"));
+			assertEquals(expected[i][3], action.get("serverTypes"));
+			assertEquals(Boolean.valueOf(expected[i][4]), action.get("multiDoc"));
+			assertTrue(((String) action.get("modelClass")).startsWith("icmCustom.sample.pgwidget.CustomWidget."));
+			JSONObject config = (JSONObject) action.get("additionalConfiguration");
+			assertEquals(Boolean.TRUE, config.get("ICM_ACTION_COMPATIBLE"));
+			assertEquals("string", ((JSONObject) ((JSONArray) config.get("properties")).get(0)).get("type"));
+		}
 		assertEquals(8, ((JSONArray) descriptor.get("services")).size());
 		assertEquals(2, ((JSONArray) descriptor.get("filters")).size());
 		String script = get((String) descriptor.get("script"));
@@ -88,7 +104,8 @@ class CustomPluginHostTest
 	@Test
 	void inbasketFilterTrimsTheApRolesByManagerGroupOnly() throws Exception
 	{
-		assertEquals(List.of("Work", "All"), inbaskets(AP, ROLE1, "apmanager"));
+		// the client sends the role's spaces as %20
+		assertEquals(List.of("Work", "All"), inbaskets(AP, ROLE1.replace(" ", "%20"), "apmanager"));
 		assertEquals(List.of("Team"), inbaskets(AP, ROLE2, "apclerk"));
 		assertEquals(List.of("Work", "Team", "All"), inbaskets(AP, "Reviewer", "apclerk"));
 		assertEquals(List.of("Work", "Team", "All"), inbaskets("HRM", ROLE1, "apclerk"));

@@ -22,21 +22,15 @@ public abstract class AbstractNodeContentHandler implements ContentHandler
     protected static final Collection UNSETTABLE_PROPERTIES = Collections.unmodifiableSet(new HashSet(Arrays.asList(new String[]
     { "jcr:uuid", "jcr:nodeType" })));
 
-    private final Workspace workspace;
-
     protected AbstractNodeContentHandler()
     {
-        this(null);
     }
 
+    /**
+     * @param workspace the workspace imported into (not kept: no handler reads it back)
+     */
     protected AbstractNodeContentHandler(Workspace workspace)
     {
-        this.workspace = workspace;
-    }
-
-    protected Workspace getWorkspace()
-    {
-        return workspace;
     }
 
     public void startPrefixMapping(String prefix, String uri) throws SAXException

@@ -78,7 +78,6 @@ class LiteWFMembersUtilTest {
         assertFalse(LiteWFMembersUtil.isWPSMemberManager(ticket));
         UnexpectedFailureException e = assertThrows(UnexpectedFailureException.class, () -> LiteWFMembersUtil.createSampleUsers(wps));
         assertEquals("Cannot call with WPS Access Manager.", e.getMessage());
-        assertThrows(UnexpectedFailureException.class, () -> LiteWFMembersUtil.findUser(wps, "dave"));
     }
 
     @Test

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the content-engine API (com.filenet.api.query), which cannot be had here: runs a content-engine SQL search on the folders and documents of a store: SELECT [TOP n] properties or * FROM a class (Folder and Document take every folder or document) [WHERE conditions, see WhereClause] [ORDER BY ..., ignored: seed order].
+ * Stand-in for the content-engine API (com.filenet.api.query), which cannot be had here: runs a content-engine SQL search on the folders and documents of a store: SELECT properties or * FROM a class [WHERE conditions, see WhereClause], in seed order.
  */
 package com.filenet.api.query;
 
@@ -13,7 +13,6 @@ import java.util.regex.Pattern;
 import com.filenet.api.collection.DocumentSet;
 import com.filenet.api.collection.IndependentObjectSet;
 import com.filenet.api.collection.RepositoryRowSet;
-import com.filenet.api.core.Document;
 import com.filenet.api.core.Folder;
 import com.filenet.api.core.ObjectStore;
 import com.filenet.api.core.StoredObject;
@@ -23,9 +22,7 @@ import com.filenet.api.property.PropertyFilter;
 
 public class SearchScope
 {
-    private static final Pattern SELECT = Pattern.compile("(?is)\\s*SELECT\\s+(?:DISTINCT\\s+)?(?:TOP\\s+(\\d+)\\s+)?(.+?)"
-            + "\\s+FROM\\s+\\[?(\\w+)\\]?(?:\\s+(?!WHERE\\b|ORDER\\b|WITH\\b)(?:AS\\s+)?\\w+)?"
-            + "(?:\\s+WITH\\s+\\w+\\s+SUBCLASSES)?(?:\\s+WHERE\\s+(.+?))?(?:\\s+ORDER\\s+BY\\s+.+?)?\\s*;?\\s*");
+    private static final Pattern SELECT = Pattern.compile("(?is)\\s*SELECT\\s+(.+?)\\s+FROM\\s+(\\w+)(?:\\s+WHERE\\s+(.+?))?\\s*");
 
     private final ObjectStore store;
 
@@ -49,9 +46,9 @@ public class SearchScope
         {
             Properties all = object.getProperties();
             Map<String, Object> chosen = new LinkedHashMap<>();
-            for (String column : m.group(2).split(","))
+            for (String column : m.group(1).split(","))
             {
-                String name = column.trim().replaceAll("^\\w+\\.", "").replaceAll("[\\[\\]]", "");
+                String name = column.trim();
                 if (name.equals("*"))
                 {
                     chosen.putAll(all.toMap());
@@ -78,24 +75,20 @@ public class SearchScope
 
     private List<StoredObject> search(Matcher m)
     {
-        String className = m.group(3);
+        String className = m.group(2);
         WhereClause where;
         try
         {
-            where = new WhereClause(m.group(4));
+            where = new WhereClause(m.group(3));
         }
         catch (IllegalArgumentException e)
         {
             throw new EngineRuntimeException("E_BAD_SQL: " + e.getMessage());
         }
-        int top = m.group(1) == null ? Integer.MAX_VALUE : Integer.parseInt(m.group(1));
         List<StoredObject> found = new ArrayList<>();
         for (StoredObject object : store.objects())
         {
-            boolean inClass = className.equalsIgnoreCase(object.getClassName())
-                    || className.equalsIgnoreCase("Folder") && object instanceof Folder
-                    || className.equalsIgnoreCase("Document") && object instanceof Document;
-            if (found.size() < top && inClass && where.matches(object.getProperties()::getObjectValue, null))
+            if (className.equalsIgnoreCase(object.getClassName()) && where.matches(object.getProperties()::getObjectValue, null))
             {
                 found.add(object);
             }

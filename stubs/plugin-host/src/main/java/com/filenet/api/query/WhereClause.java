@@ -1,8 +1,8 @@
 /*
  * Part of the content-engine and process-engine stand-ins (not of the API they stand in for): the
- * conditions of a search or a queue filter, Name = value (also != or <>) joined by AND, parentheses
- * ignored. A value is a quoted string (doubled quotes inside), a number or id, or a :name that takes
- * the substitution value of its place among the distinct names.
+ * conditions of a search or a queue filter, Name = value joined by AND, parentheses ignored. A value
+ * is a quoted string (doubled quotes inside), a bare word, or a :name that takes the substitution
+ * value of its place among the distinct names.
  */
 package com.filenet.api.query;
 
@@ -12,13 +12,9 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import com.filenet.api.util.Id;
-
 public class WhereClause
 {
-    private static final Pattern CONDITION = Pattern.compile("(?s)\\s*(?:\\w+\\.)?\\[?(\\w+)\\]?\\s*(=|!=|<>)\\s*(.+?)\\s*");
-    private static final Pattern ID = Pattern.compile("\\{?[0-9A-Fa-f]{8}-?[0-9A-Fa-f]{4}-?[0-9A-Fa-f]{4}-?[0-9A-Fa-f]{4}-?[0-9A-Fa-f]{12}\\}?");
-    private static final Pattern NUMBER = Pattern.compile("-?\\d+(\\.\\d+)?");
+    private static final Pattern CONDITION = Pattern.compile("(?s)\\s*(\\w+)\\s*=\\s*(.+?)\\s*");
 
     private final List<String[]> conditions = new ArrayList<>();
     private final List<String> placeholders = new ArrayList<>();
@@ -58,12 +54,12 @@ public class WhereClause
             {
                 throw new IllegalArgumentException("condition not understood: " + part.trim());
             }
-            String value = m.group(3);
+            String value = m.group(2);
             if (value.startsWith(":") && !placeholders.contains(value))
             {
                 placeholders.add(value);
             }
-            conditions.add(new String[] { m.group(1), m.group(2), value });
+            conditions.add(new String[] { m.group(1), value });
         }
     }
 
@@ -73,12 +69,7 @@ public class WhereClause
         for (String[] condition : conditions)
         {
             Object actual = fields.apply(condition[0]);
-            if (actual == null)
-            {
-                return false;
-            }
-            boolean equal = same(actual.toString().trim(), valueOf(condition[2], substitutions));
-            if (equal != condition[1].equals("="))
+            if (actual == null || !actual.toString().trim().equals(valueOf(condition[1], substitutions)))
             {
                 return false;
             }
@@ -102,18 +93,5 @@ public class WhereClause
             return token.substring(1, token.length() - 1).replace("''", "'");
         }
         return token;
-    }
-
-    private static boolean same(String a, String b)
-    {
-        if (ID.matcher(a).matches() && ID.matcher(b).matches())
-        {
-            return new Id(a).equals(new Id(b));
-        }
-        if (NUMBER.matcher(a).matches() && NUMBER.matcher(b).matches())
-        {
-            return Double.parseDouble(a) == Double.parseDouble(b);
-        }
-        return a.equals(b);
     }
 }

@@ -23,18 +23,6 @@ public class Id
     }
 
     @Override
-    public boolean equals(Object other)
-    {
-        return other instanceof Id && key().equals(((Id) other).key());
-    }
-
-    @Override
-    public int hashCode()
-    {
-        return key().hashCode();
-    }
-
-    @Override
     public String toString()
     {
         return value.startsWith("{") ? value : "{" + value + "}";

@@ -175,13 +175,13 @@ public class RepositoryImpl implements Repository {
 
     /**
      * Hands out a member manager of this repository's user registry ({@link MemberRegistry}, read
-     * from its file on first use).
+     * from its file on first use) for the ticket's user.
      */
     public synchronized MemberManager createMemberManager(javax.jcr.Ticket ticket) throws RepositoryException {
         if (memberRegistry == null) {
             memberRegistry = new MemberRegistry(properties);
         }
-        return memberRegistry.createMemberManager();
+        return memberRegistry.createMemberManager(((TicketImpl) ticket).getUserId());
     }
 
     public String toString() {

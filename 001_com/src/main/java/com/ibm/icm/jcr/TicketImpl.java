@@ -34,6 +34,10 @@ final class TicketImpl implements Ticket {
         return !repository.isDestroyed();
     }
 
+    String getUserId() {
+        return userId;
+    }
+
     public User getUser() {
         throw RepositoryImpl.unsupportedOperation("getUser");
     }

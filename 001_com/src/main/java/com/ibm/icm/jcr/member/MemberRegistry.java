@@ -5,10 +5,12 @@
  * earlier ones created. With jcr.membermanager=wps in the repository's properties it stands in
  * for the portal's user registry instead: its member managers are WPSMemberManagers and its users
  * WPSUsers, whose e-mail address is kept in the same file. No password is kept or checked (the
- * repository's login lets any user id in).
+ * repository's login lets any user id in). When jcr.membermanager.administrator is set, only a
+ * ticket of that user id may create members and fill groups.
  */
 package com.ibm.icm.jcr.member;
 
+import com.ibm.icm.jcr.access.AccessDeniedException;
 import com.ibm.icm.jcr.access.MemberNotFoundException;
 
 import java.io.BufferedReader;
@@ -47,6 +49,8 @@ public final class MemberRegistry
 
     private final boolean wps;
 
+    private final String administrator;
+
     /** uid to e-mail address ("" for none), in order of creation. */
     private final Map users = new LinkedHashMap();
 
@@ -60,6 +64,7 @@ public final class MemberRegistry
     {
         file = new File(properties.getProperty("icm.config.file.dir", "."), properties.getProperty("jcr.repository.name") + ".members");
         wps = "wps".equals(properties.getProperty("jcr.membermanager"));
+        administrator = properties.getProperty("jcr.membermanager.administrator", "");
         if (!file.isFile())
         {
             return;
@@ -86,12 +91,13 @@ public final class MemberRegistry
     }
 
     /**
+     * @param userId the user id of the ticket the manager works for
      * @return a WPSMemberManager if the repository uses the portal's user registry, else a
      *         MemberManager
      */
-    public MemberManager createMemberManager()
+    public MemberManager createMemberManager(String userId)
     {
-        return wps ? new WPSManager() : new Manager();
+        return wps ? new WPSManager(userId) : new Manager(userId);
     }
 
     private void save() throws RepositoryException
@@ -237,10 +243,17 @@ public final class MemberRegistry
     }
 
     /**
-     * A member manager of this registry.
+     * The member manager of one ticket.
      */
     private class Manager implements MemberManager
     {
+        private final String userId;
+
+        Manager(String userId)
+        {
+            this.userId = userId;
+        }
+
         public User findUser(String uid) throws MemberNotFoundException
         {
             synchronized (MemberRegistry.this)
@@ -265,10 +278,11 @@ public final class MemberRegistry
             }
         }
 
-        public User createUser(String uid, char[] password) throws RepositoryException
+        public User createUser(String uid, char[] password) throws AccessDeniedException, RepositoryException
         {
             synchronized (MemberRegistry.this)
             {
+                checkAdministrator();
                 if (users.containsKey(uid))
                 {
                     throw new ItemExistsException("the user " + uid + " exists in " + file);
@@ -279,10 +293,11 @@ public final class MemberRegistry
             }
         }
 
-        public Group createGroup(String gid) throws RepositoryException
+        public Group createGroup(String gid) throws AccessDeniedException, RepositoryException
         {
             synchronized (MemberRegistry.this)
             {
+                checkAdministrator();
                 if (groups.containsKey(gid))
                 {
                     throw new ItemExistsException("the group " + gid + " exists in " + file);
@@ -293,10 +308,11 @@ public final class MemberRegistry
             }
         }
 
-        public void addToGroup(Member member, Group group) throws RepositoryException
+        public void addToGroup(Member member, Group group) throws AccessDeniedException, RepositoryException
         {
             synchronized (MemberRegistry.this)
             {
+                checkAdministrator();
                 String name = member.getUniqueName();
                 Set keys = (Set) groups.get(group.getUniqueName());
                 if (keys == null || !(member instanceof Group ? groups : users).containsKey(name))
@@ -309,9 +325,21 @@ public final class MemberRegistry
                 }
             }
         }
+
+        private void checkAdministrator() throws AccessDeniedException
+        {
+            if (administrator.length() > 0 && !administrator.equals(userId))
+            {
+                throw new AccessDeniedException(userId + " may not change the members in " + file);
+            }
+        }
     }
 
     private class WPSManager extends Manager implements WPSMemberManager
     {
+        WPSManager(String userId)
+        {
+            super(userId);
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.ibm.icm.jcr.member.Group;
 import com.ibm.icm.jcr.member.Member;
 import com.ibm.icm.jcr.member.MemberManager;
 import com.ibm.icm.jcr.member.User;
+import com.ibm.task.api.NotAuthorizedException;
 import com.ibm.task.api.UnexpectedFailureException;
 
 import java.io.File;
@@ -25,6 +26,7 @@ import java.util.Properties;
 
 import javax.jcr.SimpleCredentials;
 import javax.jcr.Ticket;
+import javax.jcr.access.AccessDeniedException;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -118,6 +120,13 @@ class LiteWFMembersUtilTest {
         assertEquals("ann@example.com", LiteWFMembersUtil.getEmail(wps, LiteWFMembersUtil.findUser(wps, "ann")));
         assertNull(LiteWFMembersUtil.getEmail(wps, LiteWFMembersUtil.findUser(wps, "bob")));
         assertNull(LiteWFMembersUtil.getEmail(ticket, LiteWFMembersUtil.findUser(ticket, "dave")));
+    }
+
+    @Test
+    void wrapsARefusedChangeOfAnotherUserThanTheAdministrator() throws Exception {
+        Ticket rob = login(RepositoryFactory.addRepository(settings("denied")), "uid=rob,o=default organization");
+        NotAuthorizedException e = assertThrows(NotAuthorizedException.class, () -> LiteWFMembersUtil.createSampleUsers(rob));
+        assertInstanceOf(AccessDeniedException.class, e.getCause());
     }
 
     private static Properties settings(String name) throws Exception {

@@ -57,25 +57,27 @@ public class BinaryValue extends BaseValue
     }
 
     /**
-     * The bytes as UTF-8 text. A stream-backed value is read into memory here.
+     * The bytes as UTF-8 text. A value without bytes is read into memory here, through getStream,
+     * which a subclass may override.
      */
     protected String asString() throws ValueFormatException, RepositoryException
     {
         if (bytes == null)
         {
-            if (streamConsumed)
+            if (streamConsumed && stream != null)
             {
                 throw new IllegalStateException("the stream of this value has already been read");
             }
-            if (stream == null)
+            InputStream in = getStream();
+            if (in == null)
             {
                 throw new ValueFormatException("this value has no data");
             }
             try
             {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                stream.transferTo(out);
-                stream.close();
+                in.transferTo(out);
+                in.close();
                 bytes = out.toByteArray();
             }
             catch (IOException e)

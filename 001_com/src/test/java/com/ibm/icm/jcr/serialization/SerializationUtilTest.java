@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -55,6 +58,17 @@ class SerializationUtilTest
         out.reset();
         SerializationUtil.writeString("\u00e9", out);
         assertArrayEquals(new byte[] { (byte) 0xc3, (byte) 0xa9 }, out.toByteArray());
+    }
+
+    @Test
+    void encodesTheTextOfAFileBackedBinary(@TempDir Path dir) throws Exception
+    {
+        Path file = Files.writeString(dir.resolve("data.txt"), "file text");
+        BinaryValue value = new BinaryValue(file.toFile(), "text/plain");
+        value.getStream().close();
+        assertEquals("file text", value.getString());
+        assertEquals(SerializationUtil.encodeBase64("file text"), SerializationUtil.encodeBase64(value));
+        assertEquals("file text", value.getString());
     }
 
     @Test

@@ -262,8 +262,8 @@ final class NodeImpl implements Node {
     }
 
     /**
-     * Sets the property to the values (null ones are left out), if the node type has a definition
-     * that allows it.
+     * Sets the property to the values (null ones are left out), under the definition that the
+     * node type has for it.
      */
     private javax.jcr.Property setValues(String name, int type, Value[] values) throws RepositoryException {
         PropertyDef def = workspace.getRepositoryImpl().getNodeTypeManager().findRelevantPropertyDef(name, type, nodeType);
@@ -275,7 +275,7 @@ final class NodeImpl implements Node {
             property = new PropertyImpl(this, name);
             properties.put(name, property);
         }
-        property.set(values);
+        property.set(def, values);
         return property;
     }
 

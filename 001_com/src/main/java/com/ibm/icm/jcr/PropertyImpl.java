@@ -18,14 +18,16 @@ import javax.jcr.ValueFormatException;
 import javax.jcr.nodetype.PropertyDef;
 
 /**
- * A property of the in-memory engine: its values. A binary value is read into memory when it is
- * set, so its data can be read any number of times.
+ * A property of the in-memory engine: its values and the definition it was set under. A binary
+ * value is read into memory when it is set, so its data can be read any number of times.
  */
 final class PropertyImpl implements Property {
 
     private final NodeImpl parent;
 
     private final String name;
+
+    private PropertyDef definition;
 
     private final List values = new ArrayList();
 
@@ -34,7 +36,8 @@ final class PropertyImpl implements Property {
         this.name = name;
     }
 
-    void set(Value[] newValues) throws RepositoryException {
+    void set(PropertyDef definition, Value[] newValues) throws RepositoryException {
+        this.definition = definition;
         values.clear();
         for (int i = 0; i < newValues.length; i++) {
             addValue(newValues[i], false, false);
@@ -70,7 +73,7 @@ final class PropertyImpl implements Property {
     }
 
     public PropertyDef getDefinition() throws RepositoryException {
-        throw RepositoryImpl.unsupported("getDefinition");
+        return definition;
     }
 
     public Value[] getValues() throws ValueFormatException, RepositoryException {

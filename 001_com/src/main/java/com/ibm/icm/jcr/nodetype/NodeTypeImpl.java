@@ -1,6 +1,7 @@
 package com.ibm.icm.jcr.nodetype;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -8,8 +9,8 @@ import javax.jcr.nodetype.NodeDef;
 
 /**
  * A node type of the in-memory engine: its name, its supertypes, and the property and child node
- * definitions it declares. Definitions are inherited from the supertypes. Index definitions, the
- * subtype lists and the text-search and leaf-tree flags are not kept by this engine.
+ * definitions it declares. Definitions and index definitions are inherited from the supertypes. The
+ * subtype lists are not kept by this engine.
  */
 public final class NodeTypeImpl implements NodeType {
 
@@ -20,6 +21,12 @@ public final class NodeTypeImpl implements NodeType {
     private final List propertyDefs = new ArrayList();
 
     private final List nodeDefs = new ArrayList();
+
+    private final List indexDefs = new ArrayList();
+
+    private boolean textSearchable;
+
+    private boolean inLeafTree;
 
     NodeTypeImpl(String name, javax.jcr.nodetype.NodeType[] supertypes) {
         this.name = name;
@@ -34,12 +41,19 @@ public final class NodeTypeImpl implements NodeType {
         nodeDefs.add(nodeDef);
     }
 
+    void addIndexDef(IndexDef indexDef) {
+        indexDefs.add(indexDef);
+    }
+
     public String getName() {
         return name;
     }
 
+    /**
+     * @return the supertypes this type was created with
+     */
     public javax.jcr.nodetype.NodeType[] getSupertypes() {
-        throw new UnsupportedOperationException("getSupertypes is not supported by the in-memory engine");
+        return (javax.jcr.nodetype.NodeType[]) supertypes.clone();
     }
 
     /**
@@ -57,21 +71,24 @@ public final class NodeTypeImpl implements NodeType {
     }
 
     public boolean isTextSearchable() {
-        throw new UnsupportedOperationException("the text-search flag is not kept by the in-memory engine");
+        return textSearchable;
     }
 
     public void setTextSearchable(boolean textSearchable) {
-        throw new UnsupportedOperationException("the text-search flag is not kept by the in-memory engine");
+        this.textSearchable = textSearchable;
     }
 
     /**
-     * @return a copy with the same name, supertypes and definitions, which can be changed
+     * @return a copy with the same name, supertypes, definitions, index definitions and flags, which can be changed
      *         without changing this type
      */
     public NodeType getEditableCopy() {
         NodeTypeImpl copy = new NodeTypeImpl(name, supertypes);
         copy.propertyDefs.addAll(propertyDefs);
         copy.nodeDefs.addAll(nodeDefs);
+        copy.indexDefs.addAll(indexDefs);
+        copy.textSearchable = textSearchable;
+        copy.inLeafTree = inLeafTree;
         return copy;
     }
 
@@ -87,12 +104,19 @@ public final class NodeTypeImpl implements NodeType {
         return false;
     }
 
+    /**
+     * @return the index definitions of this type, its own first, then those it inherits
+     */
     public IndexDef[] getIndexDefs() {
-        throw new UnsupportedOperationException("index definitions are not kept by the in-memory engine");
+        List all = new ArrayList(indexDefs);
+        for (int i = 0; i < supertypes.length; i++) {
+            all.addAll(Arrays.asList(((NodeType) supertypes[i]).getIndexDefs()));
+        }
+        return (IndexDef[]) all.toArray(new IndexDef[all.size()]);
     }
 
     public IndexDef[] getDeclaredIndexDefs() {
-        throw new UnsupportedOperationException("index definitions are not kept by the in-memory engine");
+        return (IndexDef[]) indexDefs.toArray(new IndexDef[indexDefs.size()]);
     }
 
     public javax.jcr.nodetype.NodeType[] getChildTypes() {
@@ -104,11 +128,11 @@ public final class NodeTypeImpl implements NodeType {
     }
 
     public boolean isInLeafTree() {
-        throw new UnsupportedOperationException("the leaf-tree flag is not kept by the in-memory engine");
+        return inLeafTree;
     }
 
     public void setInLeafTree(boolean inLeafTree) throws ConstraintViolationException {
-        throw new UnsupportedOperationException("the leaf-tree flag is not kept by the in-memory engine");
+        this.inLeafTree = inLeafTree;
     }
 
     public javax.jcr.nodetype.PropertyDef getPropertyDef(String name) {

@@ -14,9 +14,9 @@ import javax.jcr.nodetype.NodeDef;
  * The node type registry of the in-memory engine. It starts with nt:base (which defines
  * jcr:nodeType and jcr:uuid, since every node of this engine has a UUID) and nt:default (any
  * property with any number of values, any child). Further types are made with {@link #createNodeType}, given definitions with
- * {@link #addPropertyDefinition} and {@link #addChildNodeDefinition}, and registered, or replaced,
- * with {@link #saveNodeType}. Members that no caller of the engine needs throw
- * UnsupportedRepositoryOperationException.
+ * {@link #addPropertyDefinition}, {@link #addChildNodeDefinition} and {@link #addIndexDefinition},
+ * and registered, or replaced, with {@link #saveNodeType}. Members that no caller of the engine
+ * needs throw UnsupportedRepositoryOperationException.
  */
 public final class NodeTypeManagerImpl implements NodeTypeManager {
 
@@ -31,7 +31,8 @@ public final class NodeTypeManagerImpl implements NodeTypeManager {
         // Multi-valued, so that an imported property keeps all its values: the definition is
         // looked up by name and type alone, before the values are counted.
         defaultType.addPropertyDef(new PropertyDefImpl(PropertyDefImpl.ANY_NAME, 0, true));
-        defaultType.addNodeDef(new NodeDefImpl(PropertyDefImpl.ANY_NAME, new ArrayList(Arrays.asList(new String[] {BASE_NODETYPE_NAME}))));
+        defaultType.addNodeDef(new NodeDefImpl(this, PropertyDefImpl.ANY_NAME, DEFAULT_NODETYPE_NAME,
+                new ArrayList(Arrays.asList(new String[] {BASE_NODETYPE_NAME}))));
         nodeTypes.put(defaultType.getName(), defaultType);
     }
 
@@ -78,7 +79,7 @@ public final class NodeTypeManagerImpl implements NodeTypeManager {
     }
 
     public NodeDef addChildNodeDefinition(NodeTypeInfo baseTypeInfo, NodeDefInfo nodeDefInfo) throws RepositoryException {
-        NodeDefImpl def = new NodeDefImpl(nodeDefInfo);
+        NodeDefImpl def = new NodeDefImpl(this, nodeDefInfo);
         ((NodeTypeImpl) baseTypeInfo.getNodeType()).addNodeDef(def);
         return def;
     }
@@ -109,7 +110,9 @@ public final class NodeTypeManagerImpl implements NodeTypeManager {
     }
 
     public IndexDef addIndexDefinition(NodeTypeInfo nodeTypeInfo, IndexDefInfo indexDefinitionInfo) throws RepositoryException {
-        throw new UnsupportedRepositoryOperationException("addIndexDefinition");
+        IndexDef def = new IndexDefImpl(indexDefinitionInfo.getName());
+        ((NodeTypeImpl) nodeTypeInfo.getNodeType()).addIndexDef(def);
+        return def;
     }
 
     public NodeTypeInfo removeFromIndexDefs(IndexDef definition, NodeTypeInfo nodeTypeInfo) throws RepositoryException {

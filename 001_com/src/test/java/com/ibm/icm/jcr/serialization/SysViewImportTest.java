@@ -12,9 +12,12 @@ import com.ibm.icm.jcr.NodeInfoImpl;
 import com.ibm.icm.jcr.Repository;
 import com.ibm.icm.jcr.RepositoryFactory;
 import com.ibm.icm.jcr.Workspace;
+import com.ibm.icm.jcr.nodetype.IndexDefInfo;
 import com.ibm.icm.jcr.nodetype.NodeDefInfo;
+import com.ibm.icm.jcr.nodetype.NodeType;
 import com.ibm.icm.jcr.nodetype.NodeTypeInfo;
 import com.ibm.icm.jcr.nodetype.NodeTypeManager;
+import com.ibm.icm.jcr.nodetype.NodeTypeManagerImpl;
 import com.ibm.icm.jcr.nodetype.PropertyDefInfo;
 import com.ibm.icm.jcr.serialization.event.ImportConflictEvent;
 import com.ibm.icm.jcr.serialization.event.ImportConflictResult;
@@ -37,6 +40,10 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Properties;
 import java.util.Random;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.jcr.ItemExistsException;
 import javax.jcr.Node;
@@ -76,6 +83,7 @@ class SysViewImportTest {
         types.addPropertyDefinition(doc, propertyDef("codes", 3, true));
         types.addPropertyDefinition(doc, propertyDef("size", 3, false));
         types.addPropertyDefinition(doc, propertyDef("content", 2, false));
+        types.addPropertyDefinition(doc, propertyDef("label", 1, false));
         NodeDefInfo page = new NodeDefInfo();
         page.setName("page");
         page.setDefaultNodeTypeName("nt:default");
@@ -330,5 +338,77 @@ class SysViewImportTest {
                 ImportConflictEvent.resolveConflict(workspace, new NodeInfoImpl("c" + t, "/elsewhere/x", "nt:default")));
         assertArrayEquals(new ImportConflictResult[] {ImportConflictResult.UUID},
                 ImportConflictEvent.resolveConflict(workspace, new NodeInfoImpl("another", t + "/x", "nt:default")));
+    }
+
+    @Test
+    void sortsSavedNodeTypesAfterTheTypesTheyNeed() throws Exception {
+        NodeTypeManagerImpl types = (NodeTypeManagerImpl) workspace.getNodeTypeManager();
+        types.saveNodeType(types.createNodeType("eng:base", null));
+        types.saveNodeType(types.createNodeType("eng:doc", new javax.jcr.nodetype.NodeType[] {types.getNodeType("eng:base")}));
+        NodeTypeInfo folder = types.createNodeType("eng:folder", null);
+        NodeDefInfo child = new NodeDefInfo();
+        child.setName("*");
+        child.setDefaultNodeTypeName("eng:doc");
+        child.addRequiredNodeTypeName("eng:doc");
+        types.addChildNodeDefinition(folder, child);
+        types.saveNodeType(folder);
+
+        javax.jcr.nodetype.NodeType[] sorted = {types.getNodeType("eng:folder"), types.getNodeType("eng:doc"), types.getNodeType("eng:base")};
+        SerializationUtil.sortNodeTypes(sorted);
+        assertEquals("[eng:base, eng:doc, eng:folder]", List.of(sorted).toString());
+    }
+
+    @Test
+    void savedNodeTypesKeepTheirFlagsAndIndexDefinitions() throws Exception {
+        NodeTypeManagerImpl types = (NodeTypeManagerImpl) workspace.getNodeTypeManager();
+        NodeTypeInfo indexed = types.createNodeType("eng:indexed", null);
+        indexed.setTextSearchable(true);
+        indexed.setInLeafTree(true);
+        for (String name : new String[] {"byTitle", "byDate"}) {
+            IndexDefInfo index = new IndexDefInfo();
+            index.setName(name);
+            types.addIndexDefinition(indexed, index);
+        }
+        types.saveNodeType(indexed);
+        NodeTypeInfo sub = types.createNodeType("eng:subindexed", new javax.jcr.nodetype.NodeType[] {types.getNodeType("eng:indexed")});
+        types.addIndexDefinition(sub, new IndexDefInfo());
+        types.saveNodeType(sub);
+
+        assertEquals(2, types.getNodeType("eng:indexed").getDeclaredIndexDefs().length);
+        assertEquals(1, types.getNodeType("eng:subindexed").getDeclaredIndexDefs().length);
+        assertEquals(3, types.getNodeType("eng:subindexed").getIndexDefs().length);
+        String t = target();
+        importXml(t, node("i", type("eng:indexed")), null);
+        NodeType type = (NodeType) workspace.getNodeByAbsPath(t + "/i").getNodeType();
+        assertTrue(type.isTextSearchable() && type.isInLeafTree());
+        assertFalse(types.getNodeType("eng:subindexed").isTextSearchable());
+    }
+
+    @Test
+    void dumpsTheTreeOfAnImportedNode() throws Exception {
+        String t = target();
+        importXml(t, node("shelf", type("test:doc"), prop("tags", "string", "oak", "pine"), prop("label", "string", "Shelf 9")), null);
+        Logger logger = Logger.getLogger(SerializationUtil.class.getName());
+        List<Object> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            public void publish(LogRecord record) {
+                logged.add(record.getParameters()[0]);
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        };
+        logger.addHandler(handler);
+        logger.setLevel(Level.FINEST);
+        try {
+            SerializationUtil.dumpTree(workspace.getNodeByAbsPath(t + "/shelf"), new String[] {"tags", "label", "absent"});
+        } finally {
+            logger.setLevel(null);
+            logger.removeHandler(handler);
+        }
+        assertEquals(List.of(t + "/shelf", " {tags=['oak','pine'], label='Shelf 9'}"), List.of(logged.get(0), logged.get(1).toString()));
     }
 }

@@ -79,8 +79,8 @@ public final class NodeTypeImpl implements NodeType {
     }
 
     /**
-     * @return a copy with the same name, supertypes, definitions, index definitions and flags, which can be changed
-     *         without changing this type
+     * @return a copy with the same name, supertypes, definitions, index definitions and flags,
+     *         which can be changed without changing this type
      */
     public NodeType getEditableCopy() {
         NodeTypeImpl copy = new NodeTypeImpl(name, supertypes);

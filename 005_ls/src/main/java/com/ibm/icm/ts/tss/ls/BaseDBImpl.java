@@ -408,12 +408,12 @@ abstract class BaseDBImpl implements DB {
 
       if (null != event.id()) {
          stmt.setString(2, event.id().id());
+         stmt.setInt(3, event.id().workspaceId());
       }
       else {
          stmt.setNull(2, Types.VARCHAR);
+         stmt.setNull(3, Types.INTEGER);
       }
-
-      stmt.setInt(3, event.id().workspaceId());
 
       if (null != event.parentID()) {
          stmt.setString(4, event.parentID().id());

@@ -212,6 +212,10 @@ class BaseDBImplTest {
       assertTrue(rs.getString(5).startsWith("java.lang.IllegalStateException: xxx"));
       assertEquals(3000, rs.getString(5).length());
       rs.getStatement().close();
+
+      // an event without a document id is recorded too
+      db_.logError(new Pending.Event(ago(0), null, null, new Pending.Action(1)), new IllegalStateException("y"));
+      assertEquals("1", first("SELECT COUNT(*) FROM ICMSTJCRTSERRORS WHERE DOCID IS NULL AND WSID IS NULL AND ACT = 1"));
    }
 
    @Test

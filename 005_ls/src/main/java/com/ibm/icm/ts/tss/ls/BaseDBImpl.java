@@ -157,6 +157,7 @@ abstract class BaseDBImpl implements DB {
          tableName = rs.getString(1);
       }
       rs.close();
+      stmt.close();
       return tableName;
    }
 
@@ -182,6 +183,7 @@ abstract class BaseDBImpl implements DB {
       // Setup where-clause variable (checkpt < time_limit)
       expiredIndexClaimStmt.setTimestamp(1, validTime);
       int numUpdated = expiredIndexClaimStmt.executeUpdate();
+      expiredIndexClaimStmt.close();
       return numUpdated;
    }
 
@@ -250,8 +252,7 @@ abstract class BaseDBImpl implements DB {
       // give false.
       String sql = new StringBuffer("SELECT COUNT(*) FROM ").append(tableName).toString();
       boolean found = false;
-      try {
-         Statement stmt = con_.getConnection().createStatement();
+      try (Statement stmt = con_.getConnection().createStatement()) {
          ResultSet rs = stmt.executeQuery(sql);
          if (rs.next()) {
             found = true;

@@ -112,6 +112,9 @@ class BaseDBImplTest {
       assertEquals("HITS2", db_.getTableFromPool());
       assertNull(db_.getTableFromPool());
       assertEquals(2, db_.tablesInPool());
+      // the probes leave no open result set behind, so the hit table can be dropped
+      assertTrue(db_.containsTable("HITS2"));
+      update("DROP TABLE HITS2");
    }
 
    @Test

@@ -226,6 +226,14 @@ class ServiceJobsTest
     }
 
     @Test
+    void anUnreachableServerGivesTheConnectionError() throws Exception
+    {
+        ServiceManager down = manager(null, null, "url", "http://127.0.0.1:1/ctx");
+        RuntimeException e = assertThrows(RuntimeException.class, () -> down.getAuditService().listAudits(null));
+        assertTrue(e.getMessage().contains("ConnectException"), e.toString());
+    }
+
+    @Test
     void basicAuthIsSentAfterA401AndLtpaTokensAreSent() throws Exception
     {
         ServiceManager good = manager("admin", "secret", "userId", "admin", "password", "secret");

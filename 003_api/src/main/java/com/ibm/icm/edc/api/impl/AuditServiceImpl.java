@@ -45,7 +45,7 @@ public class AuditServiceImpl implements AuditService
             return cresponse.getEntity(JSONObject.class);
         }
         finally {
-            logger.logp(Level.FINE, "AuditServiceImpl", "deleteAllAudits", "cresponse: " + Utils.prettyPrintJONObject(cresponse.getEntity(JSONObject.class), "", 0));
+            logger.logp(Level.FINE, "AuditServiceImpl", "deleteAllAudits", "cresponse: " + ((cresponse == null) ? null : Utils.prettyPrintJONObject(cresponse.getEntity(JSONObject.class), "", 0)));
         }
     }   
     public JSONObject deleteAudit(HashMap<String, String> requestHeaders, long auditID)
@@ -62,7 +62,7 @@ public class AuditServiceImpl implements AuditService
             return cresponse.getEntity(JSONObject.class);
         }
         finally {
-            logger.logp(Level.FINE, "AuditServiceImpl", "deleteAudit", "cresponse: " + Utils.prettyPrintJONObject(cresponse.getEntity(JSONObject.class), "", 0));
+            logger.logp(Level.FINE, "AuditServiceImpl", "deleteAudit", "cresponse: " + ((cresponse == null) ? null : Utils.prettyPrintJONObject(cresponse.getEntity(JSONObject.class), "", 0)));
         }
     }    
     public JSONObject deleteAuditsByTask(HashMap<String, String> requestHeaders, long taskID)
@@ -82,7 +82,7 @@ public class AuditServiceImpl implements AuditService
             return cresponse.getEntity(JSONObject.class);
         }
         finally {
-            logger.logp(Level.FINE, "AuditServiceImpl", "deleteAuditsByTask", "cresponse: " + Utils.prettyPrintJONObject(cresponse.getEntity(JSONObject.class), "", 0));
+            logger.logp(Level.FINE, "AuditServiceImpl", "deleteAuditsByTask", "cresponse: " + ((cresponse == null) ? null : Utils.prettyPrintJONObject(cresponse.getEntity(JSONObject.class), "", 0)));
         }
     }    
     public JSONObject listAudits(HashMap<String, String> requestHeaders)
@@ -107,7 +107,7 @@ public class AuditServiceImpl implements AuditService
             return cresponse.getEntity(JSONObject.class);
         }
         finally {
-            logger.logp(Level.FINE, "AuditServiceImpl", "listAudits", "cresponse: " + Utils.prettyPrintJONObject(cresponse.getEntity(JSONObject.class), "", 0));
+            logger.logp(Level.FINE, "AuditServiceImpl", "listAudits", "cresponse: " + ((cresponse == null) ? null : Utils.prettyPrintJONObject(cresponse.getEntity(JSONObject.class), "", 0)));
         }
     }    
     public JSONObject listAuditsByDynamicQuery(HashMap<String, String> requestHeaders, String whereClause, String orderByCaluse, boolean fetchFullInfo, Integer pageNumber, Integer pageSize)
@@ -134,7 +134,7 @@ public class AuditServiceImpl implements AuditService
             return cresponse.getEntity(JSONObject.class);
         }
         finally {
-            logger.logp(Level.FINE, "AuditServiceImpl", "listAuditsByDynamicQuery", "cresponse: " + Utils.prettyPrintJONObject(cresponse.getEntity(JSONObject.class), "", 0));
+            logger.logp(Level.FINE, "AuditServiceImpl", "listAuditsByDynamicQuery", "cresponse: " + ((cresponse == null) ? null : Utils.prettyPrintJONObject(cresponse.getEntity(JSONObject.class), "", 0)));
         }
     }    
     public JSONObject listAuditsByTask(HashMap<String, String> requestHeaders, long taskID)
@@ -160,7 +160,7 @@ public class AuditServiceImpl implements AuditService
             return cresponse.getEntity(JSONObject.class);
         }
         finally {
-            logger.logp(Level.FINE, "AuditServiceImpl", "listAuditsByTask", "cresponse: " + Utils.prettyPrintJONObject(cresponse.getEntity(JSONObject.class), "", 0));
+            logger.logp(Level.FINE, "AuditServiceImpl", "listAuditsByTask", "cresponse: " + ((cresponse == null) ? null : Utils.prettyPrintJONObject(cresponse.getEntity(JSONObject.class), "", 0)));
         }
     }    
     public JSONObject retrieveAudit(HashMap<String, String> requestHeaders, long auditID)
@@ -178,7 +178,7 @@ public class AuditServiceImpl implements AuditService
             return cresponse.getEntity(JSONObject.class);
         }
         finally {
-            logger.logp(Level.FINE, "AuditServiceImpl", "retrieveAudit", "cresponse: " + Utils.prettyPrintJONObject(cresponse.getEntity(JSONObject.class), "", 0));
+            logger.logp(Level.FINE, "AuditServiceImpl", "retrieveAudit", "cresponse: " + ((cresponse == null) ? null : Utils.prettyPrintJONObject(cresponse.getEntity(JSONObject.class), "", 0)));
         }
     }
     @Deprecated

@@ -595,7 +595,7 @@ public class TaskServer implements HttpHandler
             try {
                 value = URLDecoder.decode(value, "UTF-8");
             } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
-                // kept as sent: logLevel and notifyInfo arrive unencoded
+                // kept as sent: logLevel arrives unencoded
             }
             map.put(key, value);
         }

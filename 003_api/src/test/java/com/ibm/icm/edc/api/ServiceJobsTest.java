@@ -107,14 +107,14 @@ class ServiceJobsTest
         request.put("taskDescription", "again & again");
         ts.rescheduleTask(null, id, request);
         ts.setLogLevel(null, id, "FINEST");
-        ts.setNotificationInfo(null, id, "ops@example.com");
+        ts.setNotificationInfo(null, id, "ops+tasks@example.com");
         ts.addTaskError(null, id, 42, "disk full & more");
 
         JSONObject task = ts.retrieveTask(null, id, false, true);
         assertEquals(Constants.TASK_STATUS_PENDING, task.get("taskStatus"));
         assertEquals("again & again", task.get("taskDescription"));
         assertEquals("FINEST", task.get("logLevel"));
-        assertEquals("ops@example.com", task.get("notifyInfo"));
+        assertEquals("ops+tasks@example.com", task.get("notifyInfo"));
         JSONObject error = (JSONObject) ((JSONArray) task.get("errors")).get(0);
         assertEquals(42L, error.get("errorCode"));
         assertEquals("disk full & more", error.get("errorMessage"));

@@ -1454,7 +1454,7 @@ public class TaskServiceImpl implements TaskService
 		
 		sb.append("notifyInfo");
 		sb.append("=");
-		sb.append(notifyInfo);
+		sb.append(Utils.UrlEncodeString(notifyInfo));
 		
 		String url = Utils.constructURL(serviceManager.getServiceURL(), null, "/tasks", "/", "" + taskID);
 		logger.logp(Level.FINE, "TaskServiceImpl", "setNotificationInfo", "url: " + url);

@@ -16,6 +16,7 @@ public class DefaultServiceManagerFactory implements ServiceManagerFactory {
 
 	private static DefaultServiceManagerFactory instance = new DefaultServiceManagerFactory();
 	private static Logger logger = Logger.getLogger(DefaultServiceManagerFactory.class.getName());
+	private static ConsoleHandler consoleHandler = new ConsoleHandler();
 	
 	public static ServiceManagerFactory getInstance() {
 		return instance;
@@ -26,7 +27,14 @@ public class DefaultServiceManagerFactory implements ServiceManagerFactory {
 		
 		configureLogger(props);
 		
-		logger.logp(Level.FINE, "DefaultServiceManagerFactory", "getServiceManager", "Enter props=" + props);
+		// The password and the LTPA tokens are logged as "****", not in clear text.
+		Properties shown = (props == null) ? null : (Properties) props.clone();
+		for (String key : new String[] { Constants.PROPS_password, Constants.LtpaToken, Constants.LtpaToken2 }) {
+			if (shown != null && shown.containsKey(key)) {
+				shown.setProperty(key, "****");
+			}
+		}
+		logger.logp(Level.FINE, "DefaultServiceManagerFactory", "getServiceManager", "Enter props=" + shown);
 				
 		ServiceManager result = null;
 		try {
@@ -65,17 +73,17 @@ public class DefaultServiceManagerFactory implements ServiceManagerFactory {
 		
 		String logLevel = (props == null) ? null : props.getProperty("log");
 		
-		//create a console handler for the package logger, FINE by default
+		//one console handler for the package logger, FINE by default
 		Logger packageLogger = Logger.getLogger(DefaultServiceManagerFactory.class.getPackage().getName());
 		
 		// Keeps records from also reaching the root logger's handlers, which would print them
 		// twice.
 		packageLogger.setUseParentHandlers(false);
 		
-		ConsoleHandler consoleHandler = new ConsoleHandler();
-		
 		consoleHandler.setFormatter(new SimpleFormatter());
 		
+		// Removed first so that repeated calls keep it on the logger once and print each record once.
+		packageLogger.removeHandler(consoleHandler);
 		packageLogger.addHandler(consoleHandler);
 
 		// The level is set on both handler and logger because each filters on its own; a

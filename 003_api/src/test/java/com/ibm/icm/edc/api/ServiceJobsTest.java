@@ -1,6 +1,7 @@
 package com.ibm.icm.edc.api;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Timestamp;
 import java.util.Properties;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -253,6 +257,29 @@ class ServiceJobsTest
         p.setProperty("log", "WARNING");
         RuntimeException e = assertThrows(RuntimeException.class, () -> DefaultServiceManagerFactory.getInstance().getServiceManager(p));
         assertTrue(e.getMessage().contains("url"));
+    }
+
+    @Test
+    void factoryLogsNoPasswordAndEachRecordOnce() throws Exception
+    {
+        StringBuilder log = new StringBuilder();
+        Handler capture = new Handler() {
+            public void publish(LogRecord r) { log.append(r.getMessage()).append('\n'); }
+            public void flush() {}
+            public void close() {}
+        };
+        Logger factoryLogger = Logger.getLogger(DefaultServiceManagerFactory.class.getName());
+        factoryLogger.addHandler(capture);
+        try {
+            manager(null, null, "userId", "admin", "password", "secret", "log", "FINE");
+            int handlers = Logger.getLogger("com.ibm.icm.edc.api").getHandlers().length;
+            manager(null, null, "userId", "admin", "password", "secret", "log", "FINE");
+            assertEquals(handlers, Logger.getLogger("com.ibm.icm.edc.api").getHandlers().length);
+        } finally {
+            factoryLogger.removeHandler(capture);
+        }
+        assertTrue(log.toString().contains("userId=admin"), log.toString());
+        assertFalse(log.toString().contains("secret"), log.toString());
     }
 
     @Test

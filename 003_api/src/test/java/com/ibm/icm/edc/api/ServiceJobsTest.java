@@ -178,6 +178,8 @@ class ServiceJobsTest
         assertEquals("handler.jar", first(list, "name"));
         assertEquals(8L, first(list, "size"));
         assertEquals(9L, ((JSONObject) content(list).get(1)).get("size"));
+        assertThrows(RuntimeException.class, () -> ts.uploadJarFiles(null, new File[] { dir.resolve("missing.jar").toFile() }));
+        assertEquals(2L, ts.listDropinsFiles(null).get("totalCount"));
     }
 
     @Test

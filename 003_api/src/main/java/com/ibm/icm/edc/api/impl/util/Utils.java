@@ -279,7 +279,7 @@ public class Utils implements Constants {
 			}
 		}
 		catch (IOException ex) {
-			System.out.println(ex);
+			throw new RuntimeException(ex);
 		}		
 		return result.toByteArray();
 	}
@@ -287,7 +287,7 @@ public class Utils implements Constants {
 	/** Utility method to read a file, constructing a byte array out of its content
 	 * 
 	 * @param file				- File object for file to read
-	 * @return					- result byte array, or null if the file is not found
+	 * @return					- result byte array
 	 */		
 	public static byte[] readFile(File file) {
 		  System.out.println("File size: " + file.length());
@@ -297,9 +297,8 @@ public class Utils implements Constants {
 			  // readAndClose closes the stream, so the file handle is released here.
 			  result = readAndClose(input);
 		  } catch (FileNotFoundException ex) {
-			  	System.out.println(ex);
+			  	throw new RuntimeException(ex);
 		  }
-		  // This is null only when the file could not be opened.
 		  return result;
 	}
 }

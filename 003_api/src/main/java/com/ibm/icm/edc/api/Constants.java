@@ -29,7 +29,7 @@ public interface Constants {
 	public static final long ONE_SECONDS = 1000;
 	public static final long FIVE_SECONDS = 5000;
 	public static final long TEN_SECONDS = 10000;
-	public static final long FIFTEEN_SECONDS = 20000;
+	public static final long FIFTEEN_SECONDS = 15000;
 	public static final long TWENTY_SECONDS = 20000;
 	public static final long THIRTY_SECONDS = 30000;
 	

@@ -18,6 +18,8 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -237,6 +239,13 @@ class ServiceJobsTest
         ServiceManager down = manager(null, null, "url", "http://127.0.0.1:1/ctx");
         RuntimeException e = assertThrows(RuntimeException.class, () -> down.getAuditService().listAudits(null));
         assertTrue(e.getMessage().contains("ConnectException"), e.toString());
+    }
+
+    @Test
+    void theJvmWideHostnameVerifierIsLeftAsItIs() throws Exception
+    {
+        manager(null, null).getTaskService().ping(null);
+        assertEquals("javax.net.ssl.HttpsURLConnection$DefaultHostnameVerifier", HttpsURLConnection.getDefaultHostnameVerifier().getClass().getName());
     }
 
     @Test

@@ -69,9 +69,6 @@ public class ServiceManagerRESTImpl implements ServiceManager
     private static Logger logger = Logger.getLogger(ServiceManagerRESTImpl.class.getName());
 
     static {
-        // Set the Hostname verifier
-        HttpsURLConnection.setDefaultHostnameVerifier(new CNHostnameVerifier());
-
         // Install a trust manager that does not validate certificate chains
         SSLContext sslcontext = null;
         try {
@@ -137,6 +134,9 @@ public class ServiceManagerRESTImpl implements ServiceManager
         ClientConfig clientConfig = new ClientConfig().applications(clientApplication);
         // Disable connect timeout
         clientConfig.connectTimeout(0);
+        // Host names go unchecked on this client's own HTTPS connections only; the JVM-wide default
+        // verifier is left as it is
+        clientConfig.setBypassHostnameVerification(true);
         
         if (userId != null && userId.length() > 0 && password != null && password.length() > 0) {
             BasicAuthSecurityHandler secHandler = new BasicAuthSecurityHandler();

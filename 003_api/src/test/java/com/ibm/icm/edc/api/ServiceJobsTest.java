@@ -302,6 +302,8 @@ class ServiceJobsTest
         sm.getTaskServiceProxy().ping(null);
         RuntimeException e = assertThrows(RuntimeException.class, () -> sm.getAuditServiceProxy().retrieveAudit(null, 99));
         assertEquals(RuntimeException.class, e.getClass());
+        e = assertThrows(RuntimeException.class, () -> sm.getTaskServiceProxy().pause(null, 99));
+        assertEquals(RuntimeException.class, e.getClass());
 
         assertEquals(ping.totalCalls + 1, stat("ping-1").totalCalls);
         assertEquals(ping.failedCalls, stat("ping-1").failedCalls);

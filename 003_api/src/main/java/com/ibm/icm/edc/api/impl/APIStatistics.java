@@ -28,7 +28,7 @@ public class APIStatistics
    {
    }  
 
-   public void addCallResult(String apiName, double processingTime, boolean success) 
+   public synchronized void addCallResult(String apiName, double processingTime, boolean success) 
    {
 	   Statistics stat = mapStats.get(apiName);
 	   if(stat == null){

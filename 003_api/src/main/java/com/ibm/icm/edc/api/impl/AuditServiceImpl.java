@@ -120,8 +120,10 @@ public class AuditServiceImpl implements AuditService
             map.put("orderBy", orderByCaluse);
         if (fetchFullInfo == true)
             map.put("fetchFullInfo", Boolean.toString(fetchFullInfo));
-        map.put("pageNumber", Integer.toString(pageNumber.intValue()));
-        map.put("pageSize", Integer.toString(pageSize.intValue()));
+        if (pageNumber != null)
+            map.put("pageNumber", Integer.toString(pageNumber.intValue()));
+        if (pageSize != null)
+            map.put("pageSize", Integer.toString(pageSize.intValue()));
         String url = Utils.constructURL(this.serviceManager.getServiceURL(), map, "/audits");
         logger.logp(Level.FINE, "AuditServiceImpl", "listAuditsByDynamicQuery", "url: " + url);
         ClientResponse cresponse = null;

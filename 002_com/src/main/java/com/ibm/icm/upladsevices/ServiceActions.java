@@ -89,8 +89,8 @@ public class ServiceActions extends PluginService
 					if(compName!=null)
 					{
 						logger.info("CompName Value is not:::");
-						String personnelAreaQuery = prop.getProperty("PersonnelArea")+compName+"'";
-						JSONArray personelAreaArr = dbService.getHRMResult(personnelAreaQuery,connection);
+						String personnelAreaQuery = prop.getProperty("PersonnelArea");
+						JSONArray personelAreaArr = dbService.getHRMResult(personnelAreaQuery,connection,compName);
 						logger.info("PersonnelArea...jsonArray......"+personelAreaArr);
 						out.print(personelAreaArr);
 						out.close();
@@ -100,8 +100,8 @@ public class ServiceActions extends PluginService
 					if(personnelArea!=null)
 					{
 						logger.info("------ if personnelArea Value is not null-----");
-						String payRoleQuery = prop.getProperty("payRoleQuery")+personnelArea+"'";
-						JSONArray payRoleJsonArr = dbService.getHRMResult(payRoleQuery, connection);
+						String payRoleQuery = prop.getProperty("payRoleQuery");
+						JSONArray payRoleJsonArr = dbService.getHRMResult(payRoleQuery, connection, personnelArea);
 						logger.info("payRoleJsonArr:::"+payRoleJsonArr);
 						out.print(payRoleJsonArr);					
 						out.close();
@@ -113,7 +113,7 @@ public class ServiceActions extends PluginService
 					logger.info("COM:::DependentChoice::Start");
 					plantLocation = request.getParameter("plantLocation");
 					logger.info("plantLocation::"+plantLocation);
-					JSONArray compLocationArr = dbService.getComResults(prop.getProperty("JSW_GBS_COM_PLANT_QUERY")+plantLocation+"'",connection);
+					JSONArray compLocationArr = dbService.getComResults(prop.getProperty("JSW_GBS_COM_PLANT_QUERY"),connection,plantLocation);
 					logger.info("compLocationArr::::"+compLocationArr);
 					out.print(compLocationArr);
 					out.close();
@@ -131,8 +131,8 @@ public class ServiceActions extends PluginService
 					logger.info("flagValue......"+flagValue);
 					compName = request.getParameter("compName");
 					logger.info("compName......."+compName);	
-					location = prop.getProperty("locationQuery")+compName+"'";
-					JSONArray jsonArray = dbService.getLocationResults(location,connection);
+					location = prop.getProperty("locationQuery");
+					JSONArray jsonArray = dbService.getLocationResults(location,connection,compName);
 					logger.info("Location:::jsonArray:::"+jsonArray);
 					out.print(jsonArray);
 					out.close();	
@@ -152,8 +152,8 @@ public class ServiceActions extends PluginService
 		{
 			String requestParamsString = request.getParameter("requestParamsString");
 			JSONObject requestParamsObj = JSONObject.parse(requestParamsString);
-			String userDependentPropQuery = prop.getProperty("HRM_FFS_USERDEPENDENT_PROPERTIES_QUERY")+"'"+requestParamsObj.get("loginUser").toString()+"'";
-			JSONArray hrm_FFS_UserDependentProperties = dbService.getHRM_FFS_UserDependentProperties(userDependentPropQuery);
+			String userDependentPropQuery = prop.getProperty("HRM_FFS_USERDEPENDENT_PROPERTIES_QUERY");
+			JSONArray hrm_FFS_UserDependentProperties = dbService.getHRM_FFS_UserDependentProperties(userDependentPropQuery, requestParamsObj.get("loginUser").toString());
 			logger.info("hrm_FFS_UserDependentProperties:::"+hrm_FFS_UserDependentProperties);
 			out.print(hrm_FFS_UserDependentProperties);
 			out.close();
@@ -671,9 +671,9 @@ public class ServiceActions extends PluginService
 					String approader = hrmrequestParams.get("associateId").toString();
 					String loginUser = hrmrequestParams.get("loginUserEmail").toString();
 					String employeesID = hrmrequestParams.get("employeesID").toString();
-					String associateIdQuery = prop.getProperty("HRM_FFS_RETRIEVE_ASSOCIATE_MAILID")+"'"+approader+"'";
+					String associateIdQuery = prop.getProperty("HRM_FFS_RETRIEVE_ASSOCIATE_MAILID");
 					DBServiceIMPL dbServiceIMPL = new DBServiceIMPL();
-					String associateID_NAME = dbServiceIMPL.getHRMAssociateMailID(associateIdQuery);
+					String associateID_NAME = dbServiceIMPL.getHRMAssociateMailID(associateIdQuery, approader);
 					String AssociateID_Name31[] = associateID_NAME.split("#");
 					logger.info("toMailID::::::::: "+AssociateID_Name31.length);
 					String toMailID = ffsCreatorMailID+","+AssociateID_Name31[1].toString();

@@ -220,6 +220,29 @@ class DatabaseJobsTest
                 JSONArray.parse(flag("FFS_PropertyDropdownList", "requestParamsString", "{\"loginUser\":\"asha\"}")));
     }
 
+    /** Names with an apostrophe are looked up as they are. */
+    @Test
+    void namesWithAnApostropheAreLookedUp() throws Exception
+    {
+        sql("INSERT INTO HRM_PERSONNEL_AREAS VALUES (?, ?)", "O'Brien Steel", "PA D'Souza Road");
+        sql("INSERT INTO HRM_PAYROLL_AREAS VALUES (?, 'PR Monthly')", "PA D'Souza Road");
+        sql("INSERT INTO COM_PLANTS VALUES (?, 'C01', 'Steel', 'Hot Strip Mill', 'HSM1')", "St John's");
+        sql("INSERT INTO JSW_LOCATIONS VALUES (?, 'Mumbai', 'MUM')", "O'Brien Steel");
+        sql("INSERT INTO HRM_FFS_USER_PROPERTIES VALUES (?, 'Steel', 'Pune', 'PA Dolvi', 'PR Weekly')", "o'brien");
+        assertEquals(List.of(Map.of("label", "PA D'Souza Road", "value", "PA D'Souza Road")),
+                JSONArray.parse(flag("dependentChoice", "solPrefix", "HRM", "compName", "O'Brien Steel")));
+        assertEquals(List.of(Map.of("label", "PR Monthly", "value", "PR Monthly")),
+                JSONArray.parse(flag("dependentChoice", "solPrefix", "HRM", "personnelAreaValue", "PA D'Souza Road")));
+        assertEquals(List.of(List.of(Map.of("value", "C01", "label", "C01 - Steel")),
+                List.of(Map.of("label", "Hot Strip Mill", "value", "HSM1"))),
+                JSONArray.parse(flag("dependentChoice", "solPrefix", "COM", "plantLocation", "St John's")));
+        assertEquals(List.of(Map.of("label", "Mumbai", "value", "MUM")),
+                JSONArray.parse(flag("dependentChoice", "solPrefix", "AP", "compName", "O'Brien Steel")));
+        assertEquals(List.of(Map.of("businessCategory", "Steel", "businessLocation", "Pune", "personalArea", "PA Dolvi",
+                "payrollArea", "PR Weekly")),
+                JSONArray.parse(flag("FFS_PropertyDropdownList", "requestParamsString", "{\"loginUser\":\"o'brien\"}")));
+    }
+
     static long sequence(String reply) throws Exception
     {
         return Long.parseLong((String) object(reply).get("addCaseUploadDocSequence"));

@@ -18,11 +18,11 @@ public interface DBService {
 	 * The shown implementation closes the connection passed in before returning, so pass a fresh
 	 * connection on each call.
 	 */
-	JSONArray getComResults(String query,Connection connection);
+	JSONArray getComResults(String query,Connection connection, String value);
 
-	JSONArray getLocationResults(String query,Connection connection);
+	JSONArray getLocationResults(String query,Connection connection, String value);
 
-	JSONArray getHRMResult(String query, Connection connection);
+	JSONArray getHRMResult(String query, Connection connection, String value);
 
 	JSONArray getIntiateUser();
 
@@ -34,8 +34,8 @@ public interface DBService {
 
 	JSONObject sendEmail(String to, String loginUserEmail);
 
-	String getHRMAssociateMailID(String associateIdQuery);
+	String getHRMAssociateMailID(String associateIdQuery, String associateId);
 
-	JSONArray getHRM_FFS_UserDependentProperties(String userDependentPropertiesQuery);
+	JSONArray getHRM_FFS_UserDependentProperties(String userDependentPropertiesQuery, String loginUser);
 
 }

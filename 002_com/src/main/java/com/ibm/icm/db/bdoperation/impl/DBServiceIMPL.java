@@ -81,7 +81,7 @@ public class DBServiceIMPL implements DBService {
 	 * both lists are added only after the loop ends.
 	 */
 	@SuppressWarnings({ "unchecked" })
-	public JSONArray getComResults(String query, Connection connection) {
+	public JSONArray getComResults(String query, Connection connection, String value) {
 		logger.info("getResults()::Start::::");
 		logger.info("query:::" + query+"\nconnection:::"+connection);
 		JSONArray finalArry = new JSONArray();
@@ -89,6 +89,7 @@ public class DBServiceIMPL implements DBService {
 
 		try {
 			preparedStatement = connection.prepareStatement(query);
+			preparedStatement.setString(1, value);
 			ResultSet result = preparedStatement.executeQuery();
 			String[] compnayName = null;
 			String[] location = null;
@@ -138,7 +139,7 @@ public class DBServiceIMPL implements DBService {
 	 * returned.
 	 */
 	@SuppressWarnings({ "unchecked" })
-	public JSONArray getLocationResults(String query, Connection connection) {
+	public JSONArray getLocationResults(String query, Connection connection, String value) {
 		logger.info("getResults()::Start::::");
 		logger.info("query:::" + query+"\nconnection:::"+connection);
 		JSONArray jsonArray = new JSONArray();
@@ -146,6 +147,7 @@ public class DBServiceIMPL implements DBService {
 
 		try {
 			preparedStatement = connection.prepareStatement(query);
+			preparedStatement.setString(1, value);
 			ResultSet resultSet = preparedStatement.executeQuery();
 			while (resultSet.next()) {
 				JSONObject jsonObject = new JSONObject();
@@ -176,7 +178,7 @@ public class DBServiceIMPL implements DBService {
 	 * closed before returning.
 	 */
 	@SuppressWarnings("unchecked")
-	public JSONArray getHRMResult(String query, Connection connection) {
+	public JSONArray getHRMResult(String query, Connection connection, String value) {
 		logger.info("getHRMResult()::Start::::");
 		logger.info("query:::" + query+"\nconnection:::"+connection);
 		JSONArray jsonArray = new JSONArray();
@@ -184,6 +186,7 @@ public class DBServiceIMPL implements DBService {
 
 		try {
 			preparedStatement = connection.prepareStatement(query);
+			preparedStatement.setString(1, value);
 			ResultSet resultSet = preparedStatement.executeQuery();
 			while (resultSet.next()) {
 				JSONObject jsonObject = new JSONObject();
@@ -603,7 +606,7 @@ public class DBServiceIMPL implements DBService {
 	 * when no row matches or a SQLException occurs, and a null column appears as "null".
 	 */
 	@Override
-	public String getHRMAssociateMailID(String associateIdQuery) {
+	public String getHRMAssociateMailID(String associateIdQuery, String associateId) {
 		logger.info(":::::::getHRMAssociateMailID:::::::"+associateIdQuery);
 		DBServiceIMPL dbServiceIMPL = new DBServiceIMPL();
 		Connection dbConnection = dbServiceIMPL.getDBConnection();
@@ -612,6 +615,7 @@ public class DBServiceIMPL implements DBService {
 		String associateID_NAME = null;
 		try {
 			preparedStatement = dbConnection.prepareStatement(associateIdQuery);
+			preparedStatement.setString(1, associateId);
 			ResultSet result = preparedStatement.executeQuery();
 			while (result.next()) {
 				
@@ -641,7 +645,7 @@ public class DBServiceIMPL implements DBService {
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public JSONArray getHRM_FFS_UserDependentProperties(String userDependentPropertiesQuery) {
+	public JSONArray getHRM_FFS_UserDependentProperties(String userDependentPropertiesQuery, String loginUser) {
 		
 		logger.info(":::::::getHRM_FFS_UserDependentProperties:::::::");
 		JSONArray jsonArray = new JSONArray();
@@ -652,6 +656,7 @@ public class DBServiceIMPL implements DBService {
 		try {
 			logger.info("userDependentPropertiesQuery::::::::::"+userDependentPropertiesQuery);
 			preparedStatement = dbConnection.prepareStatement(userDependentPropertiesQuery);
+			preparedStatement.setString(1, loginUser);
 			ResultSet result = preparedStatement.executeQuery();
 			ArrayList<String> businessCategoryArr = new ArrayList<String>();
 			ArrayList<String> businessLocationArr = new ArrayList<String>();

@@ -342,9 +342,9 @@ public class ServiceActions extends PluginService
 					resasonforSending=request.getParameter("gblReasonforSendingValue");
 					advancePaymentDto.setResasonforSending(resasonforSending);
 				}
-				if(request.getParameter("sqlQuery")!=null)
+				if(request.getParameter("barCodeorCaseID")!=null)
 				{
-					advancePaymentDto.setCaseQuery(request.getParameter("sqlQuery"));
+					advancePaymentDto.setCaseQuery(prop.getProperty("JSW_GBS_AP_CASE_QUERY")+"'"+barCodeorCaseID.replace("'", "''")+"'");
 				}
 				logger.info("sqlQuery:::---"+advancePaymentDto.getCaseQuery());
 				String poEmailDetailsArrayParams = request.getParameter("poEmailDetailsArrayParams");
@@ -454,6 +454,7 @@ public class ServiceActions extends PluginService
 				}else{					
 					mailResponse = emailService.sentMailiInAP(advancePaymentDto);
 				}
+				userContext.popSubject();
 				out.print(mailResponse);
 			}	
 			logger.info("sendCasetoUserRole::End::");
@@ -533,7 +534,7 @@ public class ServiceActions extends PluginService
 					String toMailID = hrmrequestParams.get("emailOfUser").toString();
 					String loginUser = hrmrequestParams.get("loginUserEmail").toString();
 					String launchDate = hrmrequestParams.get("launchDate").toString();
-					sqlQuery = hrmrequestParams.get("sqlQuery").toString();
+					sqlQuery = prop.getProperty("HRM_MAIL_CASE_DOCUMENTS_QUERY")+"'"+hrmrequestParams.get("employeesID").toString().replace("'", "''")+"'";
 					String employeesID = hrmrequestParams.get("employeesID").toString();
 
 					String formatedDate = null;
@@ -611,7 +612,7 @@ public class ServiceActions extends PluginService
 					String toMailID = hrmrequestParams.get("emailOfUser").toString();
 					String loginUser = hrmrequestParams.get("loginUserEmail").toString();
 					String launchDate = hrmrequestParams.get("launchDate").toString();
-					sqlQuery = hrmrequestParams.get("sqlQuery").toString();
+					sqlQuery = prop.getProperty("HRM_MAIL_CASE_DOCUMENTS_QUERY")+"'"+hrmrequestParams.get("employeesID").toString().replace("'", "''")+"'";
 					String processedthrough = hrmrequestParams.get("processedthrough").toString();
 					String employeesID = hrmrequestParams.get("employeesID").toString();
 
@@ -784,7 +785,7 @@ public class ServiceActions extends PluginService
 
 				else if(seletedRes.equalsIgnoreCase("Approve & Validation wrt Payroll") && stepName.equalsIgnoreCase("Review Updated record"))
 				{
-					sqlQuery = hrmrequestParams.get("sqlQuery").toString();
+					sqlQuery = prop.getProperty("HRM_MAIL_CASE_DOCUMENTS_QUERY")+"'"+hrmrequestParams.get("employeesID").toString().replace("'", "''")+"'";
 					String businessHRCreatorMailID = hrmrequestParams.get("ffsCreatorMailID").toString();
 					String payRollSPOCMail = hrmrequestParams.get("payRollSPOCMail").toString();
 					String loginUser = hrmrequestParams.get("loginUserEmail").toString();
@@ -844,7 +845,7 @@ public class ServiceActions extends PluginService
 
 				else if(seletedRes.equalsIgnoreCase("Digital Document sent to Business HR") && stepName.equalsIgnoreCase("Review Updated record"))
 				{
-					sqlQuery = hrmrequestParams.get("sqlQuery").toString();
+					sqlQuery = prop.getProperty("HRM_MAIL_CASE_DOCUMENTS_QUERY")+"'"+hrmrequestParams.get("employeesID").toString().replace("'", "''")+"'";
 					String businessHRCreatorMailID = hrmrequestParams.get("ffsCreatorMailID").toString();
 					String loginUser = hrmrequestParams.get("loginUserEmail").toString();
 					String employeesID = hrmrequestParams.get("employeesID").toString();

@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.PrintWriter;
 import java.io.RandomAccessFile;
+import java.io.StringWriter;
+import java.lang.reflect.Proxy;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,6 +18,7 @@ import java.sql.Statement;
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -23,6 +27,8 @@ import javax.mail.BodyPart;
 import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
 import javax.naming.InitialContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.sql.DataSource;
 
 import org.junit.jupiter.api.AfterAll;
@@ -34,6 +40,9 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.junit.jupiter.params.provider.MethodSource;
+
+import com.filenet.api.util.UserContext;
+import com.ibm.ecm.extension.PluginServiceCallbacks;
 
 import pluginhost.Host;
 
@@ -262,6 +271,53 @@ class MailJobsTest
 		assertEquals("PR PR-9 is on hold", mail[1]);
 		assertTrue(mail[2].contains("PR PR-9 is on hold due to <font size='4' color=#4863A0>No budget</font>"), mail[2]);
 		assertTrue(mail[2].contains("Comments : Recheck"), mail[2]);
+	}
+
+	/**
+	 * The AP mail attaches a document of the case its barcode names, whatever query the client sends, and leaves no
+	 * subject on the thread's user context; called on this thread, with the host's seed.
+	 */
+	@Test
+	void apCaseMailFindsItsCaseByBarcodeAndReleasesTheSubject() throws Exception
+	{
+		Map<String, String> params = Map.of("flag", "sendCasetoUserRole", "prefix", "AP", "barCodeorCaseID", "AP-200",
+				"caseTypeName", "AP_AdvancePayment", "sqlQuery", Q, "userComment", "GRN missing",
+				"gblReasonforSendingValue", "PO mismatch", "caseFolderId", "{A2}", "poEmailDetailsArrayParams",
+				"[{\"poEmail\":\"vendor@example.com\",\"loginUserEmail\":{\"email\":\"ap@example.com\"}}]");
+		StringWriter reply = new StringWriter();
+		ClassLoader loader = getClass().getClassLoader();
+		Object request = Proxy.newProxyInstance(loader, new Class<?>[] { HttpServletRequest.class },
+				(p, m, a) -> m.getName().equals("getParameter") ? params.get(a[0]) : null);
+		Object response = Proxy.newProxyInstance(loader, new Class<?>[] { HttpServletResponse.class },
+				(p, m, a) -> m.getName().equals("getWriter") ? new PrintWriter(reply) : null);
+		Object callbacks = Proxy.newProxyInstance(loader, new Class<?>[] { PluginServiceCallbacks.class },
+				(p, m, a) -> m.getName().equals("getP8Subject") ? host.seed().subject("ap")
+						: m.getName().equals("getP8ObjectStore") ? host.seed().objectStore((String) a[0]) : null);
+		new ServiceActions().execute((PluginServiceCallbacks) callbacks, (HttpServletRequest) request, (HttpServletResponse) response);
+		assertEquals("{\"isDocAttached\":true,\"isMailSent\":true}", reply.toString());
+		assertEquals("advance.txt", onlyMail()[3]);
+		assertEquals(null, UserContext.get().popSubject());
+	}
+
+	/** The HRM mails attach the employee's case documents whatever query the client sends; an associate id may hold a quote. */
+	@Test
+	void hrmMailsTakeTheEmployeeAndAssociateAsValues() throws Exception
+	{
+		assertEquals("{\"emailResponse\":true}", call("InbasketFilterClassID", "flag", "SendEMail", "prefix", "HRM",
+				"selectedRes", "Send E Mail to IAD", "stepName", "Send FFS computation to Internal Audit", "caseTypeName", "HRM_FFS",
+				"requestParamsString", "{" + P + "\"sqlQuery\":\"SELECT * FROM AP_Case WHERE AP_BarCode = 'AP-100'\","
+						+ "\"emailOfUser\":\"iad@example.com\"}"));
+		assertEquals("ffs.txt", onlyMail()[3]);
+		emptySink();
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc/JSWGBS")).getConnection();
+				Statement s = c.createStatement())
+		{
+			s.execute("INSERT INTO HRM_FFS_ASSOCIATES VALUES ('O''NEIL7', 'Ciara', 'ciara@example.com')");
+		}
+		assertEquals("{\"emailResponse\":true}", call("InbasketFilterClassID", "flag", "SendEMail", "prefix", "HRM",
+				"selectedRes", "Approve", "stepName", "FFS Case Assignment", "caseTypeName", "HRM_FFS",
+				"requestParamsString", "{" + P + "\"associateId\":\"O'NEIL7\"}"));
+		assertEquals("ravi@example.com, ciara@example.com, hr@example.com, gbs-desk@example.com", onlyMail()[0]);
 	}
 
 	/** AP-100's own PDF, the advance payment's first document, and AP-300's PDF over the 24 MB limit. */

@@ -35,6 +35,8 @@ public class GetServerDate extends PluginService {
 		int temp = 0;
 		Date futureDay = null;
 		JSONArray holidayList = new JSONArray();
+		// holidays are kept as whole dates: stepping forward can enter the next month
+		SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Connection sqlConn = null;
 		try {
 			printWriter = res.getWriter();
@@ -57,10 +59,10 @@ public class GetServerDate extends PluginService {
 			ResultSet rsSet = preparedStatement.executeQuery();
 			while (rsSet.next()) {
 				Date tempDate = new Date(rsSet.getString(1));
-				int currentMonth = currentDate.getMonth();
-				int holidayMonth = tempDate.getMonth();
-				if (currentMonth == holidayMonth) {
-					holidayList.add(tempDate.getDate());
+				int currentMonth = currentDate.getYear() * 12 + currentDate.getMonth();
+				int holidayMonth = tempDate.getYear() * 12 + tempDate.getMonth();
+				if (currentMonth == holidayMonth || currentMonth + 1 == holidayMonth) {
+					holidayList.add(dayFormat.format(tempDate));
 				}
 			}
 
@@ -71,8 +73,8 @@ public class GetServerDate extends PluginService {
 
 			Date forth_sat = nthWeekdayOfMonth(7, currentDate.getMonth(), year, 4, TimeZone.getTimeZone("IST"));
 
-			holidayList.add(sec_sat.getDate());
-			holidayList.add(forth_sat.getDate());
+			holidayList.add(dayFormat.format(sec_sat));
+			holidayList.add(dayFormat.format(forth_sat));
 			LOGGER.info("List Of Holidays for Current Month ::: " + holidayList.toString());
 
 			// Step forward day by day until the second working day (not a Sunday or holiday) is reached
@@ -85,7 +87,7 @@ public class GetServerDate extends PluginService {
 				futureDay = cal.getTime();
 				int weekDay = futureDay.getDay();
 				for (int j = 0; j < holidayList.size(); j++) {
-					if (holidayList.get(j).equals(futureDay.getDate())) {
+					if (holidayList.get(j).equals(dayFormat.format(futureDay))) {
 						LOGGER.info(futureDay.getDate() + " is a Holiday");
 						isHoliday = true;
 					}

@@ -124,11 +124,13 @@ public class InsertDateDataBaseService extends PluginService {
 	    return res.toString();
 	}
 	
-	private Date pickDate(Date selectedDate, Connection sqlConn) throws ClassNotFoundException {
+	private Date pickDate(Date selectedDate, Connection sqlConn) throws ClassNotFoundException, SQLException {
 		int temp = 0;
 		Date previousDay = null;
 		JSONArray holidayList = new JSONArray();
 		int year=0;
+		// holidays are kept as whole dates: stepping back can enter the previous month
+		SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			LOGGER.info("connection " + sqlConn.isClosed());
 
@@ -137,10 +139,10 @@ public class InsertDateDataBaseService extends PluginService {
 			ResultSet rsSet = preparedStatement.executeQuery();
 			while (rsSet.next()) {
 				Date tempDate = new Date(rsSet.getString(1));
-				int currentMonth = selectedDate.getMonth();
-				int holidayMonth = tempDate.getMonth();
-				if (currentMonth == holidayMonth) {
-					holidayList.add(tempDate.getDate());
+				int currentMonth = selectedDate.getYear() * 12 + selectedDate.getMonth();
+				int holidayMonth = tempDate.getYear() * 12 + tempDate.getMonth();
+				if (currentMonth == holidayMonth || currentMonth - 1 == holidayMonth) {
+					holidayList.add(dayFormat.format(tempDate));
 				}
 			}
 			
@@ -150,13 +152,17 @@ public class InsertDateDataBaseService extends PluginService {
 			Date sec_sat=nthWeekdayOfMonth(7, selectedDate.getMonth(), year, 2, TimeZone.getTimeZone("IST"));
 
 			Date forth_sat=nthWeekdayOfMonth(7, selectedDate.getMonth(), year, 4, TimeZone.getTimeZone("IST"));
+
+			Date previous_forth_sat=nthWeekdayOfMonth(7, selectedDate.getMonth() - 1, year, 4, TimeZone.getTimeZone("IST"));
 			
-			holidayList.add(sec_sat.getDate());
-			holidayList.add(forth_sat.getDate());
+			holidayList.add(dayFormat.format(sec_sat));
+			holidayList.add(dayFormat.format(forth_sat));
+			holidayList.add(dayFormat.format(previous_forth_sat));
 			
 			LOGGER.info("List Of Holidays for Current Month ::: " + holidayList.toString());
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		// Step backward day by day until the second working day (not a Sunday or holiday) is reached
@@ -170,7 +176,7 @@ public class InsertDateDataBaseService extends PluginService {
 			previousDay = cal.getTime();
 			int weekDay = previousDay.getDay();
 			for (int j = 0; j < holidayList.size(); j++) {
-				if (holidayList.get(j).equals(previousDay.getDate())) {
+				if (holidayList.get(j).equals(dayFormat.format(previousDay))) {
 					LOGGER.info(previousDay.getDate() + "is a Holiday");
 					isHoliday = true;
 				}

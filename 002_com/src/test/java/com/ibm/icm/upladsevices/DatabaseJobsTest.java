@@ -152,6 +152,34 @@ class DatabaseJobsTest
         assertTrue(date.startsWith("Sat Dec 30 ") && date.endsWith(" 2023"), date);
     }
 
+    /** Each day is checked against the holidays and off Saturdays of its own month and year. */
+    @Test
+    void insertDateTakesHolidaysOfEachDaysOwnMonthAndYear() throws Exception
+    {
+        sql("INSERT INTO JSW_HOLIDAYS (HOLIDAY_DATE) VALUES (DATE '2023-06-17'), (DATE '2024-07-29')");
+        // 17 June was a holiday in 2023 only
+        assertTrue(insertDate("06/19/2024").startsWith("Mon Jun 17 "));
+        // back from 2 July: 1 July, 30 June a Sunday, 29 June a fifth Saturday (29 July is the holiday)
+        assertTrue(insertDate("07/02/2024").startsWith("Sat Jun 29 "));
+        // back from 1 October: 30 September, 29 a Sunday, 28 the fourth Saturday of September
+        assertTrue(insertDate("10/01/2024").startsWith("Fri Sep 27 "));
+    }
+
+    @Test
+    void insertDateStoresNothingWhenTheHolidaysCannotBeRead() throws Exception
+    {
+        sql("ALTER TABLE JSW_HOLIDAYS RENAME TO JSW_HOLIDAYS_AWAY");
+        try
+        {
+            call("InsertDateDataBaseServiceID", "selectedDate", "06/19/2024");
+        }
+        finally
+        {
+            sql("ALTER TABLE JSW_HOLIDAYS_AWAY RENAME TO JSW_HOLIDAYS");
+        }
+        assertEquals(List.of(), sql("SELECT PAY_DATE FROM JSW_PAY_DATES"));
+    }
+
     @Test
     void serverDateAndSecondWorkingDayAhead() throws Exception
     {
@@ -173,6 +201,29 @@ class DatabaseJobsTest
         Map<?, ?> reply = object(call("GetServerDateID"));
         assertEquals(today.toString(), reply.get("serverDate"));
         assertEquals(day.toString(), reply.get("disableTillDate"));
+    }
+
+    /** The next days' dates of last year are no holidays; the first two days of next month are. */
+    @Test
+    void serverDateTakesHolidaysOfEachDaysOwnMonthAndYear() throws Exception
+    {
+        LocalDate today = LocalDate.now(), next = today.withDayOfMonth(1).plusMonths(1);
+        List<LocalDate> holidays = List.of(next, next.plusDays(1));
+        for (LocalDate holiday : List.of(next, next.plusDays(1), today.plusDays(1).minusYears(1),
+                today.plusDays(2).minusYears(1), today.plusDays(3).minusYears(1)))
+        {
+            sql("INSERT INTO JSW_HOLIDAYS (HOLIDAY_DATE) VALUES (?)", java.sql.Date.valueOf(holiday));
+        }
+        LocalDate day = today;
+        for (int working = 0; working < 2;)
+        {
+            day = day.plusDays(1);
+            int week = (day.getDayOfMonth() - 1) / 7;
+            boolean off = day.getDayOfWeek() == DayOfWeek.SUNDAY || holidays.contains(day)
+                    || day.getDayOfWeek() == DayOfWeek.SATURDAY && (week == 1 || week == 3);
+            working += off ? 0 : 1;
+        }
+        assertEquals(day.toString(), object(call("GetServerDateID")).get("disableTillDate"));
     }
 
     @Test

@@ -34,6 +34,7 @@ public class AttachDocumentstoCaseService extends PluginService {
 			String path = "/IBM/conf_files/location.properties";
 			FileInputStream fis = new FileInputStream(path);
 			prop.load(fis);
+			fis.close();
 			
 			
 		String addCaseUploadDocSequenceNo = (String) req

@@ -70,8 +70,9 @@ public class ServiceActions extends PluginService
 		logger.info("PropFile Pata:::"+path);
 		fis = new FileInputStream(path);
 		prop.load(fis);
+		fis.close();
 		DBService dbService = new DBServiceIMPL();
-		Connection connection = dbService.getDBConnection();
+		Connection connection = flagValue.equals("dependentChoice") ? dbService.getDBConnection() : null;
 		PrintWriter out = response.getWriter();
 
 		if(flagValue.equals("dependentChoice"))
@@ -145,6 +146,7 @@ public class ServiceActions extends PluginService
 			finally
 			{
 				fis.close();
+				if (connection != null) connection.close();
 			}
 		}
 

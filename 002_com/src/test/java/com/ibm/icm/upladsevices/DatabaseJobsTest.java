@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.stream.Stream;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
@@ -351,5 +353,36 @@ class DatabaseJobsTest
         assertEquals(Map.of("result", true), object(flag("LoginUsergroupCheck", "user", "viewer", "currentSolution", "COM")));
         assertEquals(Map.of("result", false), object(flag("LoginUsergroupCheck", "user", "viewer", "currentSolution", "CORP")));
         assertEquals(Map.of("result", true), object(flag("LoginUsergroupCheck", "user", "boss", "currentSolution", "CORP")));
+    }
+
+    static long openSettingsFiles() throws Exception
+    {
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd")))
+        {
+            return fds.filter(fd -> {
+                try
+                {
+                    return Files.readSymbolicLink(fd).toString().endsWith("location.properties");
+                }
+                catch (Exception e)
+                {
+                    return false;
+                }
+            }).count();
+        }
+    }
+
+    /** A call that needs no database opens no connection, and it closes the settings file it reads. */
+    @Test
+    void callsLeaveNoConnectionOrFileOpen() throws Exception
+    {
+        List<List<String>> sessions = sql("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+        long files = openSettingsFiles();
+        for (int i = 0; i < 3; i++)
+        {
+            flag("AuditUserIP", "user", "asha", "userIP", "127.0.0.1");
+        }
+        assertEquals(sessions, sql("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS"));
+        assertTrue(openSettingsFiles() <= files);
     }
 }

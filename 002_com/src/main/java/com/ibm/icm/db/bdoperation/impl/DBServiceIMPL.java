@@ -293,6 +293,7 @@ public class DBServiceIMPL implements DBService {
 						.prepareStatement(filterProperteis.getProperty("JSW_GBS_OTHEREMAILIDS_INSERTQUERY"));
 				insertEmailStatement.setString(1, otherEmailsforInsertion[i]);
 				insertEmailStatement.executeUpdate();
+				insertEmailStatement.close();
 				value++;
 			}
 			if (value > 0) {

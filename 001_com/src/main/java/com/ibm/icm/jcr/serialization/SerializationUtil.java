@@ -325,8 +325,12 @@ public final class SerializationUtil
     {
         // Re-arrange the types such that each node type comes after its
         // super-types and after the types referenced in its child node
-        // definitions.
+        // definitions. Types that reference each other cannot all be put
+        // after one another, so a position is left once it has had as many
+        // swaps as there are types from it on; types without such a cycle
+        // never need that many.
 
+        int swaps = 0;
         for (int i = 0; i < nodeTypes.length;)
         {
             if ((logger.isLoggable(Level.FINEST)))
@@ -366,15 +370,16 @@ public final class SerializationUtil
                 String[] requiredNodeTypeNames = new String[nds.length];
                 for (int ndi = 0; ndi < nds.length; ndi++)
                 {
-                    requiredNodeTypeNames[ndi] = nds[ndi].getDefaultNodeType().getName();
+                    requiredNodeTypeNames[ndi] = nds[ndi].getDefaultNodeType() == null ? null
+                            : nds[ndi].getDefaultNodeType().getName();
                 }
 
                 for (int ri = 0; ri < requiredNodeTypeNames.length; ri++)
                 {
                     for (int mi = maxOfRequiredValue; mi < nodeTypes.length; mi++)
                     {
-                        if (requiredNodeTypeNames[ri].equals(nodeTypes[mi]
-                                .getName()) && mi > maxOfRequiredValue)
+                        if (nodeTypes[mi].getName().equals(
+                                requiredNodeTypeNames[ri]) && mi > maxOfRequiredValue)
                         {
                             maxOfRequiredValue = mi;
                             break;
@@ -413,14 +418,15 @@ public final class SerializationUtil
             }
 
             // A dependency at or before i is already in order, so the type stays put and i
-            // advances.
-            if (maxOfRequiredValue > i)
+            // advances; so it does after too many swaps at i.
+            if (maxOfRequiredValue > i && swaps++ < nodeTypes.length - i)
             {
                 swap(nodeTypes, i, maxOfRequiredValue);
             }
             else
             {
                 i++;
+                swaps = 0;
             }
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.icm.jcr.BinaryValue;
@@ -35,11 +36,13 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Properties;
 import java.util.Random;
+import java.util.Set;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -356,6 +359,23 @@ class SysViewImportTest {
         javax.jcr.nodetype.NodeType[] sorted = {types.getNodeType("eng:folder"), types.getNodeType("eng:doc"), types.getNodeType("eng:base")};
         SerializationUtil.sortNodeTypes(sorted);
         assertEquals("[eng:base, eng:doc, eng:folder]", List.of(sorted).toString());
+    }
+
+    @Test
+    void sortsNodeTypesThatNeedEachOtherOrHaveAChildWithoutDefaultType() throws Exception {
+        NodeTypeManagerImpl types = (NodeTypeManagerImpl) workspace.getNodeTypeManager();
+        for (String[] type : new String[][] {{"eng:ping", "eng:pong"}, {"eng:loose", null}, {"eng:pong", "eng:ping"}}) {
+            NodeTypeInfo info = types.createNodeType(type[0], null);
+            NodeDefInfo child = new NodeDefInfo();
+            child.setName("*");
+            child.setDefaultNodeTypeName(type[1]);
+            types.addChildNodeDefinition(info, child);
+            types.saveNodeType(info);
+        }
+        javax.jcr.nodetype.NodeType[] given = {types.getNodeType("eng:ping"), types.getNodeType("eng:loose"), types.getNodeType("eng:pong")};
+        javax.jcr.nodetype.NodeType[] sorted = given.clone();
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> SerializationUtil.sortNodeTypes(sorted));
+        assertEquals(Set.of(given), Set.of(sorted));
     }
 
     @Test

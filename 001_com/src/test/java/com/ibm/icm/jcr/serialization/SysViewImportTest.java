@@ -186,6 +186,18 @@ class SysViewImportTest {
     }
 
     @Test
+    void anEmptyValueOfAMultiValuedNumberAddsNoValue() throws Exception {
+        String t = target();
+        String codes = prop("codes", "long", "1", "", "3");
+        importXml(t, node("before", codes, type("test:doc")), null);
+        importXml(t, node("after", type("test:doc"), codes), null);
+        for (String name : new String[] {"before", "after"}) {
+            Value[] values = workspace.getNodeByAbsPath(t + "/" + name).getProperty("codes").getValues();
+            assertEquals("2,3", values.length + "," + values[1].getString(), name);
+        }
+    }
+
+    @Test
     void nodeTypeDefinitionsAreEnforced() throws Exception {
         String t = target();
         ConstraintViolationException wrongType = assertThrows(ConstraintViolationException.class,

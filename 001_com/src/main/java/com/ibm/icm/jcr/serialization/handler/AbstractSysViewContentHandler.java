@@ -871,8 +871,8 @@ public abstract class AbstractSysViewContentHandler extends AbstractNodeContentH
                 
                 if (pd.isMultiple()) {
                   // The value is built from the text for the declared type. A null text stands for
-                  // an empty non-string value.
-                  Value v = BaseValue.getValue(propertyValue, propertyType);
+                  // an empty non-string value, which adds no value.
+                  Value v = propertyValue == null ? null : BaseValue.getValue(propertyValue, propertyType);
                   
                   // We first see if the property by that name already exists.
                   try {
@@ -1397,7 +1397,7 @@ public abstract class AbstractSysViewContentHandler extends AbstractNodeContentH
               } else {
                 // replace all empty strings with null
                 for (int i = 0; i < propertyValues.size(); i++) {
-                  if (((String)propertyValues.get(i)).length() == 0)
+                  if ("".equals(propertyValues.get(i)))
                     propertyValues.set(i, null);
                 }
                 

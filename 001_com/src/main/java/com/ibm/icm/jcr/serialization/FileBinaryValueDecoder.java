@@ -61,11 +61,22 @@ final class FileBinaryValueDecoder implements BinaryValueDecoder {
     @Override
     public void destroy()
     throws SerializationException {
+        // close and delete the encoded temp file, left when getDecodedInputStream was not called
+        try {
+            if( os != null ) {
+                os.close();
+            }
+        } catch(IOException e) {
+            throw new SerializationException(e);
+        }
+        if( encodedFile != null ) {
+            encodedFile.delete();
+        }
         // delete temp file if it exists
         if( decodedFile != null && decodedFile.exists() ) {
-            // Only the decoded file is removed here, and a failed delete is only logged at FINEST.
-            // Close the stream returned by getDecodedInputStream first, because some platforms
-            // refuse to delete an open file.
+            // A failed delete of the decoded file is only logged at FINEST. Close the stream
+            // returned by getDecodedInputStream first, because some platforms refuse to delete an
+            // open file.
             if( !decodedFile.delete() && logger.isLoggable(Level.FINEST) ) {
                 logger.log(Level.FINEST, "destroy: ", new StringBuffer(50).append("Could not delete file: ").append(decodedFile.getPath()).toString());
             }

@@ -229,10 +229,15 @@ class SysViewImportTest {
                 }
             };
             Workspace files = (Workspace) repository.login(USER).getWorkspace();
-            importXml(files, "/", node("big", type("nt:default"), prop("data", "binary", Base64.getMimeEncoder().encodeToString(data))), null, visitor);
+            String binary = prop("data", "binary", Base64.getMimeEncoder().encodeToString(data));
+            importXml(files, "/", node("big", type("nt:default"), binary), null, visitor);
             assertTrue(seen.stream().anyMatch(name -> name.startsWith("ICM_JCR_BV")), seen.toString());
             assertEquals(0, dir.toFile().listFiles().length);
             assertArrayEquals(data, files.getNodeByAbsPath("/big").getProperty("data").getValues()[0].getStream().readAllBytes());
+            // A binary before the node type is refused, and its temporary file removed.
+            RepositoryException early = assertThrows(RepositoryException.class, () -> importXml(files, "/", node("early", binary, type("nt:default")), null, null));
+            assertTrue(early.getMessage().contains("SER3003E"), early.getMessage());
+            assertEquals(0, dir.toFile().listFiles().length);
         } finally {
             RepositoryFactory.removeRepository(repository);
         }

@@ -919,9 +919,10 @@ public abstract class AbstractSysViewContentHandler extends AbstractNodeContentH
                 }
               }
             } else {
-              // Save the character value to be used in the jcr:nodeType handler
-              if (currentCharacters != null) {
-                String propertyValue = currentCharacters.toString();
+              // Save the character value to be used in the jcr:nodeType handler. A binary value
+              // has a decoder instead of characters, and is refused below.
+              if (currentCharacters != null || binaryValueDecoder != null) {
+                String propertyValue = currentCharacters != null ? currentCharacters.toString() : null;
 
                 SVProperty svProperty = getProperty(currentPropName);
 
@@ -930,6 +931,8 @@ public abstract class AbstractSysViewContentHandler extends AbstractNodeContentH
                 if (svProperty != null) {
                   if ("pt:binary".equals(svProperty
                       .getPropertyType())) {
+                    binaryValueDecoder.destroy();
+                    binaryValueDecoder = null;
                     throw new SAXException(I18NMessages.formatMessage(
                                                                       "SER3003E",
                                                                       new Object[] { SerializationUtil

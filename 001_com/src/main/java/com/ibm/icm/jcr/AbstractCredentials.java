@@ -22,19 +22,19 @@ abstract public class AbstractCredentials implements javax.jcr.Credentials
 
     private final String userId;
 
+    /** A copy of the password given to the constructor; empty if it was null. */
+    private final char[] password;
+
     /**
      * Created on the first setAttribute call and null until then, so every reader treats null as
      * no attributes. A plain HashMap, so concurrent writers need outside locking.
      */
     private HashMap attributes;
 
-    /**
-     * Only the user ID is kept from the arguments; the password parameter is not stored in any
-     * field.
-     */
     protected AbstractCredentials(String userId, char[] password)
     {
         this.userId = userId;
+        this.password = password != null ? (char[]) password.clone() : ICMConstants.EMPTY_CHAR_ARRAY;
     }
 
     /**
@@ -75,16 +75,16 @@ abstract public class AbstractCredentials implements javax.jcr.Credentials
             logger.log(Level.FINER, "getPassword(): " , enterReturn);
         }
 
-        // No password is held here, so every call returns the shared ICMConstants.EMPTY_CHAR_ARRAY
-        // whatever the constructor received.
-        Object exitReturn = ICMConstants.EMPTY_CHAR_ARRAY;
+        // The password is kept out of the log. A copy is returned, so a caller that clears it
+        // does not clear the password kept here.
+        Object exitReturn = userId;
 
         if (logger.isLoggable(Level.FINER))
         {
             logger.log(Level.FINER, "getPassword(): " , exitReturn);
         }
 
-        return ICMConstants.EMPTY_CHAR_ARRAY;
+        return (char[]) password.clone();
     }
 
     /**

@@ -7,13 +7,13 @@ import org.junit.jupiter.api.Test;
 class AbstractCredentialsTest
 {
     @Test
-    void keepsUserAndAttributesButNotThePassword()
+    void keepsUserPasswordAndAttributes()
     {
         AbstractCredentials c = new AbstractCredentials("dave", "secret".toCharArray())
         {
         };
         assertEquals("dave", c.getUserId());
-        assertEquals(0, c.getPassword().length);
+        assertArrayEquals("secret".toCharArray(), c.getPassword());
         assertEquals(0, c.getAttributeNames().length);
         assertNull(c.getAttribute("a"));
         c.removeAttribute("a"); // nothing set yet

@@ -3,6 +3,7 @@ package com.ibm.icm.jcr.serialization;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
@@ -356,8 +357,24 @@ class SysViewImportTest {
                 ImportConflictEvent.resolveConflict(workspace, new NodeInfoImpl("c" + t, t + "/x", "nt:default")));
         assertArrayEquals(new ImportConflictResult[] {ImportConflictResult.PARENT},
                 ImportConflictEvent.resolveConflict(workspace, new NodeInfoImpl("c" + t, "/elsewhere/x", "nt:default")));
-        assertArrayEquals(new ImportConflictResult[] {ImportConflictResult.UUID},
-                ImportConflictEvent.resolveConflict(workspace, new NodeInfoImpl("another", t + "/x", "nt:default")));
+        ImportConflictResult mine = ImportConflictEvent.resolveConflict(workspace, new NodeInfoImpl("another", t + "/x", "nt:default"))[0];
+        assertEquals(ImportConflictResult.UUID, mine);
+
+        // Another thread's conflict leaves this thread's existing node as it was; no node found gives none.
+        String u = target();
+        importXml(u, node("x", uuid("c" + u), type("nt:default")), null);
+        String[] other = new String[1];
+        Thread thread = new Thread(() -> {
+            try {
+                other[0] = ImportConflictEvent.resolveConflict(workspace, new NodeInfoImpl("another", u + "/x", "nt:default"))[0].getExistingNodeInfo().getPath();
+            } catch (RepositoryException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        thread.start();
+        thread.join();
+        assertEquals(List.of(u + "/x", t + "/x"), List.of(other[0], mine.getExistingNodeInfo().getPath()));
+        assertNull(ImportConflictEvent.resolveConflict(workspace, new NodeInfoImpl("none", "/none", "nt:default"))[0].getExistingNodeInfo());
     }
 
     @Test

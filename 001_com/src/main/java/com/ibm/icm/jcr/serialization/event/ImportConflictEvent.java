@@ -125,11 +125,15 @@ public final class ImportConflictEvent extends ImportEvent {
             conflict = ImportConflictResult.NONE;
         }
 
-        // set the NodeInfo of the matching node conflict
+        // set the NodeInfo of the matching node conflict, none when no node was found
         if (existingNode != null) {
             // The existing node must be a com.ibm.icm.jcr.Node, or this cast throws
-            // ClassCastException. The info is stored on the shared enum constant that is returned.
+            // ClassCastException. The info is stored, for this thread, on the shared enum constant
+            // that is returned.
             conflict.setExistingNodeInfo(((com.ibm.icm.jcr.Node)existingNode).getNodeInfo());
+        }
+        else {
+            conflict.setExistingNodeInfo(null);
         }
 
         return conflict;

@@ -3,8 +3,9 @@ package com.ibm.icm.jcr.serialization.event;
 import com.ibm.icm.jcr.NodeInfo;
 
 /**
- * Each constant is one shared instance. Scope and existing node info set on it are seen by every
- * holder of that constant until they are set again.
+ * Each constant is one shared instance. Scope and existing node info set on it are kept per
+ * thread: a thread sees those it set last, so conflicts resolved at once in other threads do not
+ * change them.
  */
 public enum ImportConflictResult {
 
@@ -17,23 +18,23 @@ public enum ImportConflictResult {
     }
     ;
 
-    private NodeInfo existingNodeInfo;
-    private Scope scope;
+    private final ThreadLocal<NodeInfo> existingNodeInfo = new ThreadLocal<NodeInfo>();
+    private final ThreadLocal<Scope> scope = new ThreadLocal<Scope>();
 
     public NodeInfo getExistingNodeInfo() {
-        return existingNodeInfo;
+        return existingNodeInfo.get();
     }
 
     void setExistingNodeInfo(NodeInfo existingNode) {
-        this.existingNodeInfo = existingNode;
+        this.existingNodeInfo.set(existingNode);
     }
 
     void setScope(Scope scope) {
-        this.scope = scope;
+        this.scope.set(scope);
     }
 
     public Scope getScope() {
-        return scope;
+        return scope.get();
     }
 
     @Override
@@ -41,8 +42,8 @@ public enum ImportConflictResult {
         StringBuffer buff = new StringBuffer(1000);
         buff.append("CONFLICT: [");
         buff.append("Name: ").append(this.name());
-        buff.append(", Scope: ").append(scope);
-        buff.append(", Existing: ").append(existingNodeInfo);
+        buff.append(", Scope: ").append(getScope());
+        buff.append(", Existing: ").append(getExistingNodeInfo());
         buff.append("]");
         return buff.toString();
     }

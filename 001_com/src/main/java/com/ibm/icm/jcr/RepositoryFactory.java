@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -71,8 +72,9 @@ public final class RepositoryFactory {
     /**
      * key = repository name
      * value = the Repository instance
+     * Synchronized, so that lookups outside the factory lock do not race with adds and removes.
      */
-    private final Map repositories = new HashMap(1);
+    private final Map repositories = Collections.synchronizedMap(new HashMap(1));
 
     /**
      * Set from jcr.repository.name in init. removeRepository refuses this name, and
@@ -428,7 +430,7 @@ public final class RepositoryFactory {
         if (logger.isLoggable(Level.FINER))
             logger.log(Level.FINER, "getRepositories: ", repositoryFactory.repositories.values());
         // Returns a new array, so later adds or removes do not change it.
-        return (Repository[]) repositoryFactory.repositories.values().toArray(new Repository[repositoryFactory.repositories.size()]);
+        return (Repository[]) repositoryFactory.repositories.values().toArray(new Repository[0]);
     }
 
 

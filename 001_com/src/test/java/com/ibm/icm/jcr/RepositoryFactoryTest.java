@@ -2,13 +2,16 @@ package com.ibm.icm.jcr;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Properties;
 
 import javax.jcr.LoginException;
@@ -59,6 +62,36 @@ class RepositoryFactoryTest {
         assertThrows(RepositoryNotFoundException.class, () -> RepositoryFactory.removeRepository(added));
         RepositoryException e = assertThrows(RepositoryException.class, () -> RepositoryFactory.removeRepository(RepositoryFactory.getRepository()));
         assertTrue(e.getMessage().startsWith("RT7504E"), e.getMessage());
+    }
+
+    @Test
+    void looksUpWhileAnotherThreadAddsAndRemoves() throws Exception {
+        Thread writer = new Thread(() -> {
+            try {
+                for (int round = 0; round < 300; round++) {
+                    List<Repository> added = new ArrayList<>();
+                    for (int i = 0; i < 20; i++) {
+                        Properties properties = new Properties();
+                        properties.setProperty("jcr.repository.name", "busy" + i);
+                        added.add(RepositoryFactory.addRepository(properties));
+                    }
+                    for (Repository repository : added) {
+                        RepositoryFactory.removeRepository(repository);
+                    }
+                }
+            } catch (RepositoryException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        writer.start();
+        try {
+            while (writer.isAlive()) {
+                assertNotNull(RepositoryFactory.getRepository());
+                assertFalse(Arrays.asList(RepositoryFactory.getRepositories()).contains(null));
+            }
+        } finally {
+            writer.join();
+        }
     }
 
     @Test

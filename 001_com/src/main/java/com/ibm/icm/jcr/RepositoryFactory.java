@@ -36,7 +36,7 @@ public final class RepositoryFactory {
 
     private static final String ERROR_REPOSITORY_NOT_FOUND = "RT7507E";
 
-    private static final String ERROR_REPOSITORY_EXISTS = "RT7507E";
+    private static final String ERROR_REPOSITORY_EXISTS = "RT7506E";
 
     private static final String ERROR_REPOSITORY_NAME = "RT7504E";
 

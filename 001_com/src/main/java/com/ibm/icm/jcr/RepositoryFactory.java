@@ -105,6 +105,8 @@ public final class RepositoryFactory {
      */
     private void init() throws RepositoryException {
         try {
+            // Drops what an earlier init registered before it failed, so a retry can succeed.
+            repositories.clear();
             if (logger.isLoggable(Level.INFO))
                 logger.log(Level.INFO, I18NMessages.getMessage("RT7512I"));
 
@@ -175,8 +177,11 @@ public final class RepositoryFactory {
                 final Properties repositoryProperties = new Properties(properties);
                 // Loaded before the two forced values below, so a file cannot override the root
                 // node uuid or the root workspace name.
-                repositoryProperties.load(fis);
-                fis.close();
+                try {
+                    repositoryProperties.load(fis);
+                } finally {
+                    fis.close();
+                }
 
                 // force root node uuid and root workspace name.
                 repositoryProperties.setProperty("jcr.rootnodeuuid",
@@ -281,8 +286,11 @@ public final class RepositoryFactory {
         try {
             final Repository repository;
             synchronized (repositoryFactory) {
-                // Creation and registration share one lock. put replaces any entry already stored
-                // under this name.
+                // Creation and registration share one lock. A name that is registered already, the
+                // default one included, is refused.
+                if (repositoryFactory.repositories.containsKey(repositoryName))
+                    throw new RepositoryExistsException(I18NMessages.formatMessage(ERROR_REPOSITORY_EXISTS,
+                            new String[]{repositoryName}));
                 repository = (Repository) repositoryFactory.getRepositoryMethod.invoke(null, new Object[]{properties});
                 repositoryFactory.repositories.put(repositoryName, repository);
             }
@@ -334,6 +342,10 @@ public final class RepositoryFactory {
         if (repositoryFactory.repositories.containsKey(name)) {
             try {
                 synchronized (repositoryFactory) {
+                    // Checked again under the lock, so that two removals cannot both destroy it.
+                    if (!repositoryFactory.repositories.containsKey(name))
+                        throw new RepositoryNotFoundException(I18NMessages.formatMessage(ERROR_REPOSITORY_NOT_FOUND,
+                                new String[]{name}));
                     // destroy runs before removal, so if it throws, the repository stays
                     // registered.
                     repositoryFactory.destroyRepositoryMethod.invoke(repository, new Object[]{});

@@ -304,8 +304,14 @@ public final class SerializationUtil
             }
             reader.setContentHandler(contentHandler);
             reader.setErrorHandler(errorHandler);
-            reader.parse(new InputSource(in));
-            SAXParserFactory.release(parser);
+            try
+            {
+                reader.parse(new InputSource(in));
+            }
+            finally
+            {
+                SAXParserFactory.release(parser);
+            }
         }
         catch (IOException e)
         {
@@ -554,7 +560,7 @@ public final class SerializationUtil
     {
         if ((logger.isLoggable(Level.FINER)))
         {
-            logger.log(Level.FINER, "encodeDirectoryPath: ", name + "," + maxLength);
+            logger.log(Level.FINER, "encodeDirectoryPath: {0}", name + "," + maxLength);
         }
         StringBuffer path = new StringBuffer(name.length());
         if (name.startsWith("/") || name.startsWith("\\"))
@@ -576,7 +582,7 @@ public final class SerializationUtil
         }
         if ((logger.isLoggable(Level.FINER)))
         {
-            logger.log(Level.FINER, "encodeDirectoryPath: ", path.toString());
+            logger.log(Level.FINER, "encodeDirectoryPath: {0}", path.toString());
         }
 
         return path.toString();
@@ -694,7 +700,7 @@ public final class SerializationUtil
     {
         if ((logger.isLoggable(Level.FINEST)))
         {
-            logger.log(Level.FINEST, "dumpTree: ", parentNode.getPath());
+            logger.log(Level.FINEST, "dumpTree: {0}", parentNode.getPath());
         }
 
         // The buffer starts as " {", two characters, so a length above 2 means a property was
@@ -754,7 +760,7 @@ public final class SerializationUtil
 
         if ((logger.isLoggable(Level.FINEST)))
         {
-            logger.log(Level.FINEST, "dumpTree: ", propertyDetails);
+            logger.log(Level.FINEST, "dumpTree: {0}", propertyDetails);
         }
 
         // Recurses into every child, so the call depth grows with the depth of the subtree.

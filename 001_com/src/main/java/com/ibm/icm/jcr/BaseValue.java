@@ -65,14 +65,28 @@ public abstract class BaseValue extends javax.jcr.BaseValue
             }
             case 3: // long
             {
-                // Long.valueOf and Double.valueOf report bad text with NumberFormatException, a
-                // subclass of IllegalArgumentException, not with ValueFormatException.
-                baseValue = new LongValue(Long.valueOf(valueString));
+                // Long.valueOf and Double.valueOf report bad text with NumberFormatException,
+                // which is passed on as ValueFormatException.
+                try
+                {
+                    baseValue = new LongValue(Long.valueOf(valueString));
+                }
+                catch (NumberFormatException e)
+                {
+                    throw new ValueFormatException(e.getMessage(), e);
+                }
                 break;
             }
             case 4: // double
             {
-                baseValue = new DoubleValue(Double.valueOf(valueString));
+                try
+                {
+                    baseValue = new DoubleValue(Double.valueOf(valueString));
+                }
+                catch (NumberFormatException e)
+                {
+                    throw new ValueFormatException(e.getMessage(), e);
+                }
                 break;
             }
             case 5: // date

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.jcr.Value;
+import javax.jcr.ValueFormatException;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -36,7 +37,7 @@ class BaseValueTest
     void rejectsNullBadNumbersAndUnknownTypes()
     {
         assertThrows(IllegalArgumentException.class, () -> BaseValue.getValue(null, 1));
-        assertThrows(NumberFormatException.class, () -> BaseValue.getValue("x", 3));
+        assertThrows(ValueFormatException.class, () -> BaseValue.getValue("x", 3));
         assertTrue(assertThrows(IllegalArgumentException.class, () -> BaseValue.getValue("x", 0))
                 .getMessage().startsWith("RT7011E"));
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> BaseValue.getValue("x", 9));

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import javax.jcr.Credentials;
 import javax.jcr.LoginException;
@@ -56,7 +57,7 @@ public class LiteWFMembersUtil {
 
     /**
      * Looks the user up first and creates it only when absent, so repeated runs reuse existing
-     * users. A new user's password is its own uid.
+     * users. A new user gets a random password, so knowing its uid is not enough to log in as it.
      */
     private static User tryCreateUser(MemberManager memMgr, String uid) throws AccessDeniedException, NotAuthorizedException, UnexpectedFailureException  {
         User user = null;
@@ -70,7 +71,7 @@ public class LiteWFMembersUtil {
             // A MemberNotFoundException above leaves user null, so "not found" is treated the same
             // as absent.
             if (user == null) {
-                user = memMgr.createUser(uid, uid.toCharArray());
+                user = memMgr.createUser(uid, UUID.randomUUID().toString().toCharArray());
             }
         } catch (AccessDeniedException e) {
             throw new NotAuthorizedException(null, e);

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.icm.jcr.Repository;
 import com.ibm.icm.jcr.RepositoryFactory;
+import com.ibm.icm.jcr.RepositoryImpl;
 import com.ibm.icm.jcr.access.MemberNotFoundException;
 import com.ibm.icm.jcr.member.Group;
 import com.ibm.icm.jcr.member.Member;
@@ -21,9 +22,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
+import javax.jcr.RepositoryException;
 import javax.jcr.SimpleCredentials;
 import javax.jcr.Ticket;
 import javax.jcr.access.AccessDeniedException;
@@ -72,6 +77,41 @@ class LiteWFMembersUtilTest {
         assertEquals(List.of("ProjectLead", "DomainExpert", "wpsDocReviewer"), names(LiteWFMembersUtil.findUser(later, "rob").getGroups()));
         LiteWFMembersUtil.createSampleUsers(later);
         assertEquals(first, Files.readString(registry.toPath()));
+    }
+
+    @Test
+    void givesTheSampleUsersPasswordsOtherThanTheirNames() throws Exception {
+        Map<String, String> passwords = new HashMap<>();
+        Repository repository = new RepositoryImpl(settings("passwords")) {
+            public MemberManager createMemberManager(Ticket ticket) throws RepositoryException {
+                MemberManager members = super.createMemberManager(ticket);
+                return new MemberManager() {
+                    public User findUser(String uid) throws RepositoryException {
+                        return members.findUser(uid);
+                    }
+
+                    public Group findGroup(String gid) throws RepositoryException {
+                        return members.findGroup(gid);
+                    }
+
+                    public User createUser(String uid, char[] password) throws RepositoryException {
+                        passwords.put(uid, new String(password));
+                        return members.createUser(uid, password);
+                    }
+
+                    public Group createGroup(String gid) throws RepositoryException {
+                        return members.createGroup(gid);
+                    }
+
+                    public void addToGroup(Member member, Group group) throws RepositoryException {
+                        members.addToGroup(member, group);
+                    }
+                };
+            }
+        };
+        LiteWFMembersUtil.createSampleUsers(login(repository, ADMIN));
+        assertEquals(Set.of("dave", "greg", "rob", "UNAUTHENTICATED", "wpsadmin"), passwords.keySet());
+        passwords.forEach((uid, password) -> assertFalse(password.isEmpty() || password.equals(uid), uid));
     }
 
     @Test

@@ -338,4 +338,19 @@ class MailJobsTest
 		assertTrue(mail[2].contains("<p>\"GRN missing\"<p/>"), mail[2]);
 		assertEquals(attachment, mail[3]);
 	}
+
+	/** javax.mail takes no ";" between addresses: nothing is sent, and the reply says not sent. */
+	@Test
+	void semicolonSeparatedRecipientsSendNoMailAndReplyNotSent() throws Exception
+	{
+		assertEquals("{\"emailResponse\":false}", call("InbasketFilterClassID", "flag", "SendEMail", "prefix", "HRM",
+				"selectedRes", "Approve", "stepName", "Review Updated record", "caseTypeName", "HRM_UpdateEmployeeMaster",
+				"requestParamsString", "{" + P.replace("ravi@", "ravi@example.com; hr2@") + "\"sqlQuery\":\"" + Q + "\"}"));
+		assertEquals("{\"isDocAttached\":true,\"isMailSent\":false}", call("InbasketFilterClassID", "flag",
+				"sendCasetoUserRole", "prefix", "AP", "barCodeorCaseID", "AP-200", "caseTypeName", "AP_AdvancePayment",
+				"sqlQuery", "SELECT * FROM AP_Case WHERE AP_BarCode = 'AP-200'", "userComment", "GRN missing",
+				"gblReasonforSendingValue", "PO mismatch", "caseFolderId", "{A1}", "previousRoleName", "PA", "selectedRes", "Send",
+				"poEmailDetailsArrayParams", "[{\"poEmail\":\"vendor@example.com; buyer@example.com\",\"loginUserEmail\":{\"email\":\"ap@example.com\"}}]"));
+		assertEquals(0, mails().size());
+	}
 }

@@ -38,6 +38,9 @@ public class EmailServiceIMPL implements EmailService {
 
 	private static final ResourceLoader emailProperties = new ResourceLoader("/IBM/conf_files/JSWEmailconfig.properties");
 
+	// set on the thread while a failed send is retried, so that the retry is not retried again
+	private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
 	@Override
 	public boolean sentMailinCOM(COMUserBucketDto comUserBucketDto) {
 		LOGGER.info("COM::sentMail::Start::");
@@ -452,7 +455,7 @@ public class EmailServiceIMPL implements EmailService {
 			jsonObject.put("isMailSent", true);
 			jsonObject.put("isDocAttached", isFileExist);
 		} catch (MessagingException MessagingException) {
-			jsonObject.put("isMailSent", true);
+			jsonObject.put("isMailSent", false);
 			jsonObject.put("isDocAttached", isFileExist);
 			LOGGER.error("sentMail exception:::::MessagingException::::", MessagingException);
 		} catch (Exception exception) {
@@ -1255,13 +1258,18 @@ public class EmailServiceIMPL implements EmailService {
 		} catch (MessagingException msgException) {
 			LOGGER.error("Unable to send sentReviewUpdatedRecordApprove email exceptionMessage*"
 					+ msgException.getMessage() + "*");
-			// A failed read of the server response counts as sent; any other failure is retried
-			if (msgException.getMessage().toString() == "Exception reading response" && !isMailSent) {
+			// A failed read of the server response counts as sent; any other failure is retried once
+			if ("Exception reading response".equals(msgException.getMessage()) && !isMailSent) {
 				LOGGER.info("if message exception is reading response");
 				isMailSent = true;
-			} else {
-				sentReviewUpdatedRecordApprove(toMailID, loginUserEmail, employeesID, firstName,
-						businessLocation, employeeName, hrmDate);
+			} else if (RETRYING.get() == null) {
+				RETRYING.set(Boolean.TRUE);
+				try {
+					isMailSent = sentReviewUpdatedRecordApprove(toMailID, loginUserEmail, employeesID, firstName,
+							businessLocation, employeeName, hrmDate);
+				} finally {
+					RETRYING.remove();
+				}
 			}
 
 		} catch (Exception exception) {

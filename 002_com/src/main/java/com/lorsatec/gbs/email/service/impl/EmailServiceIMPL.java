@@ -192,6 +192,7 @@ public class EmailServiceIMPL implements EmailService {
 				}
 				in.close();
 			} catch (IOException e) {
+				throw e;
 			}
 			String content = contentBuilder.toString();
 			emailbody.append(content);
@@ -530,6 +531,7 @@ public class EmailServiceIMPL implements EmailService {
 				}
 				in.close();
 			} catch (IOException e) {
+				throw e;
 			}
 			String content = contentBuilder.toString();
 			emailbody.append(content);
@@ -614,6 +616,7 @@ public class EmailServiceIMPL implements EmailService {
 				}
 				in.close();
 			} catch (IOException e) {
+				throw e;
 			}
 			String content = contentBuilder.toString();
 			emailbody.append(content);
@@ -707,6 +710,7 @@ public class EmailServiceIMPL implements EmailService {
 				}
 				in.close();
 			} catch (IOException e) {
+				throw e;
 			}
 			String content = contentBuilder.toString();
 			emailbody.append(content);
@@ -803,6 +807,7 @@ public class EmailServiceIMPL implements EmailService {
 				}
 				in.close();
 			} catch (IOException e) {
+				throw e;
 			}
 			String content = contentBuilder.toString();
 			emailbody.append(content);
@@ -883,6 +888,7 @@ public class EmailServiceIMPL implements EmailService {
 				}
 				in.close();
 			} catch (IOException e) {
+				throw e;
 			}
 			String content = contentBuilder.toString();
 			emailbody.append(content);
@@ -973,6 +979,7 @@ public class EmailServiceIMPL implements EmailService {
 				}
 				in.close();
 			} catch (IOException e) {
+				throw e;
 			}
 			String content = contentBuilder.toString();
 			emailbody.append(content);
@@ -1064,6 +1071,7 @@ public class EmailServiceIMPL implements EmailService {
 				}
 				in.close();
 			} catch (IOException e) {
+				throw e;
 			}
 			String content = contentBuilder.toString();
 			emailbody.append(content);
@@ -1154,6 +1162,7 @@ public class EmailServiceIMPL implements EmailService {
 				}
 				in.close();
 			} catch (IOException e) {
+				throw e;
 			}
 			String content = contentBuilder.toString();
 			emailbody.append(content);
@@ -1245,6 +1254,7 @@ public class EmailServiceIMPL implements EmailService {
 				}
 				in.close();
 			} catch (IOException e) {
+				throw e;
 			}
 			String content = contentBuilder.toString();
 			emailbody.append(content);
@@ -1363,6 +1373,7 @@ public class EmailServiceIMPL implements EmailService {
 				}
 				in.close();
 			} catch (IOException e) {
+				throw e;
 			}
 			String content = contentBuilder.toString();
 			emailbody.append(content);
@@ -1464,6 +1475,7 @@ public class EmailServiceIMPL implements EmailService {
 				}
 				in.close();
 			} catch (IOException e) {
+				throw e;
 			}
 			String content = contentBuilder.toString();
 			emailbody.append(content);
@@ -1551,6 +1563,7 @@ public class EmailServiceIMPL implements EmailService {
 				}
 				in.close();
 			} catch (IOException e) {
+				throw e;
 			}
 			String content = contentBuilder.toString();
 			emailbody.append(content);

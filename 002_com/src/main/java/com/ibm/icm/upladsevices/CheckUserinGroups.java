@@ -248,6 +248,7 @@ public class CheckUserinGroups {
 			jsonObject.put("sucess", "sucess");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return jsonObject;
 
@@ -358,6 +359,7 @@ public class CheckUserinGroups {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 
 		}
 		return jsonObject;

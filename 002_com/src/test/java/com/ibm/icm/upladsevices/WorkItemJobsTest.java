@@ -125,4 +125,16 @@ class WorkItemJobsTest
 	{
 		assertEquals("[{\"success\":\"Fail\"}]", reassign("FF000000000000000000000000000001"));
 	}
+
+	@Test
+	void assignAndReturnOfAnItemWithoutCaseFolderReplyAnError() throws Exception
+	{
+		String wobNum = "A6000000000000000000000000000001";
+		for (String reply : new String[] { assign(wobNum, "paclerk", "PA Clerk", PA), call("getGroupsBasedonUserID",
+				"ServiceName", "addReturnUserComments", "repositoryId", "TOS", "returnworkitemIDs", wobNum, "returnUser", "pool",
+				"connectionPoint", "CP1") })
+		{
+			assertTrue(reply.startsWith("{\"error\":"), reply);
+		}
+	}
 }

@@ -297,7 +297,6 @@ public class CheckUserinGroups {
 					if (hasParameterName) {
 						fetchStepElement.setParameterValue("AP_AssignedTo",
 								"Not Assigned", false);
-						fetchStepElement.doSave(true);
 					}
 
 					boolean hasParameterAP_AssignID = fetchStepElement
@@ -305,8 +304,8 @@ public class CheckUserinGroups {
 					if (hasParameterAP_AssignID) {
 						fetchStepElement.setParameterValue("AP_AssignID",
 								"Not Assigned", false);
-						fetchStepElement.doSave(true);
 					}
+					fetchStepElement.doSave(true);
 
 					SimpleVWSessionCache vwSessCache = new SimpleVWSessionCache();
 					CaseMgmtContext cmc = new CaseMgmtContext(vwSessCache,

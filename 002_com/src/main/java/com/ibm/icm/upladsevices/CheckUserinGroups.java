@@ -238,6 +238,7 @@ public class CheckUserinGroups {
 						logger.info("addCaseCommentInHistory(String, String) - exception:"
 								+ e);
 						e.printStackTrace();
+						throw e;
 					}
 
 				}
@@ -332,8 +333,8 @@ public class CheckUserinGroups {
 						Date date = new Date();
 						String existingComment = folder.getProperties()
 								.getStringValue("CmAcmCommentText");
-						existingComment = comment + "-" + date + "; "
-								+ existingComment;
+						existingComment = comment + "-" + date
+								+ (existingComment == null ? "" : "; " + existingComment);
 						folder.getProperties().putObjectValue(
 								"CmAcmCommentText", existingComment);
 						folder.save(RefreshMode.NO_REFRESH);
@@ -347,6 +348,7 @@ public class CheckUserinGroups {
 						logger.info("addCaseCommentInHistory(String, String) - exception:"
 								+ e);
 						e.printStackTrace();
+						throw e;
 					}
 
 				}

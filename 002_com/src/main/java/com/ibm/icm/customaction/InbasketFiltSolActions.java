@@ -155,9 +155,11 @@ public class InbasketFiltSolActions {
 
 		for (int b = 0; b < unickBusiness.size(); b++) {
 			// Each business name is looked up as a key in the filter file. A missing key throws
-			// NullPointerException. Company placeholders go on after the location ones.
-			String shortComName[] = properties.getProperty(
-					unickBusiness.get(b).toString()).split(",");
+			// NullPointerException. The empty name left when no group of the user names a business
+			// gives one empty company, as the empty location does. Company placeholders go on after
+			// the location ones.
+			String shortComName[] = ("".equals(unickBusiness.get(b)) ? "" : properties.getProperty(
+					unickBusiness.get(b).toString())).split(",");
 			for (int i = 0; i < shortComName.length; i++) {
 				queryBusinessFilter = queryBusinessFilter + queryFilterMoreBusinessConst
 						+ querryFieldArray.size() + ")" + "OR";
@@ -210,7 +212,8 @@ public class InbasketFiltSolActions {
 		try{
 			for (int b = 0; b < jsonArrUnikLoc.size(); b++) {
 				
-				String shortComName[] = properties.getProperty(jsonArrUnikLoc.get(b).toString()).split(",");
+				// the empty name of a user with no matching group gives one empty company
+				String shortComName[] = ("".equals(jsonArrUnikLoc.get(b)) ? "" : properties.getProperty(jsonArrUnikLoc.get(b).toString())).split(",");
 				for (int i = 0; i < shortComName.length; i++) {		
 					queryFilter =queryFilter +queryFilterConst+querryFieldArray.size()+")"+"OR";
 					querryField = new JSONObject(); 

@@ -111,11 +111,16 @@ class ContentEngineJobsTest
 		assertEquals("((Gbl_Location = :0))AND ((Gbl_CompanyName = :1)OR(Gbl_CompanyName = :2))", untaxed.get("queryFilter"));
 	}
 
+	/** Without a matching group the in-basket filters take an empty company (and location); a role without one gets none. */
 	@Test
-	void aUserInNoMatchingGroupGetsNoFilter() throws Exception
+	void aUserInNoMatchingGroupGetsAFilterOfEmptyValues() throws Exception
 	{
-		assertEquals("{}", inbasketFilter("nogroup", "CORP", "In Work"));
-		assertEquals("null", inbasketFilter("nogroup", "AP", "In Work"));
+		JSONObject corp = JSONObject.parse(inbasketFilter("nogroup", "CORP", "In Work"));
+		assertEquals("(Gbl_CompanyName = :0)", corp.get("queryFilter"));
+		assertEquals(List.of(""), values(corp));
+		JSONObject other = JSONObject.parse(inbasketFilter("nogroup", "AP", "In Work"));
+		assertEquals("((Gbl_Location = :0))AND ((Gbl_CompanyName = :1))", other.get("queryFilter"));
+		assertEquals(List.of("", ""), values(other));
 		assertEquals("null", call("getGroupsBasedonUserID", "ServiceName", "MyWorkFilterService", "repositoryId", "TOS",
 				"userName", "nogroup", "currentrole", "Reviewer"));
 	}

@@ -195,7 +195,7 @@ public class InbasketFiltSolActions {
 
 	@SuppressWarnings("unchecked")
 	public JSONObject getCorpFilterResp(JSONArray jsonArrUnikLoc, String qName,
-			String inBasketName){
+			String inBasketName) throws JSWException{
 		logger.info("getCorpFilterResp::::Start::");
 		logger.info("jsonArrUnikLoc::::"+jsonArrUnikLoc);
 		logger.info("jsonArrUnikLoc::::"+jsonArrUnikLoc.size());
@@ -206,9 +206,8 @@ public class InbasketFiltSolActions {
 		JSONObject querryField;
 		JSONArray querryFieldArray = new JSONArray();		
 		JSONObject mailFilterObject = new JSONObject();
-		// Exceptions are only printed and never reach the caller. An empty input fails at the
-		// substring on line 427, so the returned object then holds only queueName and
-		// inbasketName.
+		// A business missing from the filter file, or an empty input (at the queryFilter
+		// substring), fails here; the exception is printed and passed on to the caller.
 		try{
 			for (int b = 0; b < jsonArrUnikLoc.size(); b++) {
 				
@@ -235,7 +234,7 @@ public class InbasketFiltSolActions {
 			logger.info("mailFilterObject:::"+mailFilterObject);
 		}catch(Exception ex){
 			ex.printStackTrace();
-			new JSWException(ex.getMessage());
+			throw new JSWException(ex.getMessage());
 		}
 		logger.info("getCorpFilterResp::::End::");
 		

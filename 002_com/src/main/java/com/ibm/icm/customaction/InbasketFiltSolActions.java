@@ -305,10 +305,9 @@ public class InbasketFiltSolActions {
 			if(grpName.equals(taxGroup)){
 				logger.info("::::::::::::Appling TAX_PA_PL_DirectTax Filter::::::::::::");
 				applyDirectTaxFilter =true;
-				// After this break, the location and business lists hold only groups seen before
-				// the tax group. They are still used when the inbasket is not one of the two tax
-				// baskets.
-				break;
+				// The groups after the tax group are still read: the location and business lists
+				// are used when the inbasket is not one of the two tax baskets.
+				continue;
 			}
 			
 			// group names end in "<business>_<location>"; a shorter name is taken whole

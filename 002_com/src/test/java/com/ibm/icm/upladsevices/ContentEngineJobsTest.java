@@ -111,6 +111,14 @@ class ContentEngineJobsTest
 		assertEquals("((Gbl_Location = :0))AND ((Gbl_CompanyName = :1)OR(Gbl_CompanyName = :2))", untaxed.get("queryFilter"));
 	}
 
+	@Test
+	void groupsAfterTheTaxGroupStillFilterTheOtherInbaskets() throws Exception
+	{
+		JSONObject filter = JSONObject.parse(inbasketFilter("taxlead", "AP", "In Work"));
+		assertEquals("((Gbl_Location = :0))AND ((Gbl_CompanyName = :1))", filter.get("queryFilter"));
+		assertEquals(List.of("DL", "Energy One"), values(filter));
+	}
+
 	/** Without a matching group the in-basket filters take an empty company (and location); a role without one gets none. */
 	@Test
 	void aUserInNoMatchingGroupGetsAFilterOfEmptyValues() throws Exception

@@ -21,31 +21,26 @@ public class InbasketResponseFilter extends PluginResponseFilter
 	private static ResourceLoader filterProperties = ResourceLoader.getFilterInstance("/IBM/conf_files/location.properties");
 	Logger logger = Logger.getLogger(InbasketResponseFilter.class);
 	
-	boolean checkUserGroupStatus = false;
-	Connection connection = null;
-	String role_name = null;
-	JSONArray jsonArr = null;
-	JSONObject dataStore = null;
-	String ProcessRoleName = null;
 	@Override
 	public void filter(String serverType, PluginServiceCallbacks callbacks, HttpServletRequest request,JSONObject jsonObject) throws Exception 
 	{
 		String solution_Name = request.getParameter("appspace_name");
 		logger.info("29 solution name   "+solution_Name);
-		role_name = request.getParameter("processrole_name");
+		String role_name = request.getParameter("processrole_name");
 		// Role names arrive with spaces as %20; decoding them lets them match the configured
 		// names. A missing processrole_name throws here and propagates out of filter.
-		ProcessRoleName = role_name.replace("%20"," ");
+		String ProcessRoleName = role_name.replace("%20"," ");
 		logger.info("ProcessRoleName:::::::::::::::"+ProcessRoleName);
         String userId = callbacks.getUserId();
         String repositoryid = callbacks.getRepositoryId();
-        connection = callbacks.getP8Connection(repositoryid);
+        Connection connection = callbacks.getP8Connection(repositoryid);
         logger.info("repositoryid::::::::::"+repositoryid);
 	    logger.info("userIdn isss:    "+userId);
 		
-		dataStore = (JSONObject) jsonObject.get("datastore");
-		jsonArr = (JSONArray) dataStore.get("items");
+		JSONObject dataStore = (JSONObject) jsonObject.get("datastore");
+		JSONArray jsonArr = (JSONArray) dataStore.get("items");
 
+		boolean checkUserGroupStatus = false;
 	    if(solution_Name.equals(filterProperties.getProperty("JSW_GBS_FIN_AP_SOLUTION")))
 	    {
 			CheckUserinGroups checkUserinGroups = new CheckUserinGroups();

@@ -14,7 +14,11 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
@@ -109,6 +113,29 @@ class CustomPluginHostTest
 		assertEquals(List.of("Team"), inbaskets(AP, ROLE2, "apclerk"));
 		assertEquals(List.of("Work", "Team", "All"), inbaskets(AP, "Reviewer", "apclerk"));
 		assertEquals(List.of("Work", "Team", "All"), inbaskets("HRM", ROLE1, "apclerk"));
+	}
+
+	@Test
+	void concurrentRequestsOfAManagerAndAClerkAreEachTrimmedForTheirUser() throws Exception
+	{
+		ExecutorService pool = Executors.newFixedThreadPool(16);
+		try
+		{
+			List<Future<List<Object>>> replies = new ArrayList<>();
+			for (int i = 0; i < 400; i++)
+			{
+				String user = i % 2 == 0 ? "apmanager" : "apclerk";
+				replies.add(pool.submit(() -> inbaskets(AP, ROLE1, user)));
+			}
+			for (int i = 0; i < replies.size(); i++)
+			{
+				assertEquals(i % 2 == 0 ? List.of("Work", "All") : List.of("Team"), replies.get(i).get(), "request " + i);
+			}
+		}
+		finally
+		{
+			pool.shutdown();
+		}
 	}
 
 	@Test

@@ -17,7 +17,7 @@ public class CasePropertiesUtil {
 	 * property name that location.properties maps the key to. For example, "A=1:B=2" with
 	 * CASE_UPDATE_PROPS "A" stores "1".
 	 */
-	public void getUpdateProp(String updateableProps, Properties filenetProp) {
+	public void getUpdateProp(String updateableProps, Properties filenetProp) throws JSWException {
 		logger.info("getUpdateProp:::Start");
 		try {
 			String emailPropArr[] = updateableProps.split(":");
@@ -26,8 +26,8 @@ public class CasePropertiesUtil {
 				for (int j = 0; j < emailPropArr.length; j++) {
 					for (int i = 0; i < caseCompProps.length; i++) {
 						if ((emailPropArr[j].split("=")[0]).equalsIgnoreCase((caseCompProps[i]))) {
-							// A pair with no "=" throws here, and the catch ends processing of all
-							// remaining pairs.
+							// A pair with no "=" throws here; the catch passes the failure on to the
+							// caller, and the remaining pairs are not written.
 							filenetProp.putValue(properties.getProperty(emailPropArr[j].split("=")[0]),(emailPropArr[j].split("=")[1]));
 						}
 					}
@@ -38,10 +38,10 @@ public class CasePropertiesUtil {
 			logger.info("getUpdateProp:::End");
 		} catch (EngineRuntimeException e) {
 			System.out.println(e.getMessage());
-			new JSWException(e.getMessage());
+			throw new JSWException(e.getMessage());
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
-			new JSWException(e.getMessage());
+			throw new JSWException(e.getMessage());
 		} 
 	}
 	

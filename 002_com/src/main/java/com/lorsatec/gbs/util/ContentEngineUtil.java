@@ -53,6 +53,7 @@ public class ContentEngineUtil {
 			String path = "/IBM/conf_files/location.properties";
 			fis = new FileInputStream(path);
 			prop.load(fis);
+			fis.close();
 			logger.info("PropFile Pata:::" + path);
 			logger.info("prop.getProperty(JSWConstants.HRM_FFS_CASETYPE)) Pata:::"
 					+ prop.getProperty("HRM_FFS_CASETYPE")+ "123");
@@ -204,6 +205,7 @@ public class ContentEngineUtil {
 			String path = "/IBM/conf_files/location.properties";
 			fis = new FileInputStream(path);
 			prop.load(fis);
+			fis.close();
 			caseObjectQuery = prop.getProperty(
 					"HRM_CEMASSOCIATEAEM_CASEOBJECT_QUERY").trim()
 					+ "'" + escapeQuotes(cEMcaseID) + "'";

@@ -25,7 +25,7 @@ public class CreateInstance {
 	 * Built on first call. If the constructor throws, the error is logged and null is returned;
 	 * the field stays null, so the next call tries again.
 	 */
-	public static CEService getCeServiceInstance() {
+	public static synchronized CEService getCeServiceInstance() {
 		try {
 			if(null ==CreateInstance.ceService  ) {
 				CreateInstance.ceService = new CEServiceIMPL();
@@ -40,7 +40,7 @@ public class CreateInstance {
 	/**
 	 * Same lazy rule as above: null after a failed construction, and a retry on the next call.
 	 */
-	public static EmailService  getEmailServiceInstance() {
+	public static synchronized EmailService  getEmailServiceInstance() {
 		try {
 			if(null == CreateInstance.emailService) {
 				 CreateInstance.emailService = new EmailServiceIMPL();

@@ -280,7 +280,7 @@ public class CEServiceIMPL implements CEService {
 			
 			if(fileName.equalsIgnoreCase(apEmailDto.getBarCodeorCaseID())){
 				String documentType = contentTransfer.get_ContentType();
-				document.accessContentStream(0);
+				document.accessContentStream(0).close();
 			}
 			
 

@@ -187,7 +187,7 @@ public class LiteWFMembersUtil {
             Member member = (Member) iter.next();
             if (member instanceof Group) {
                 // The recursive call never returns null here, because member is a non-null Group.
-                retSet.addAll((List) LiteWFMembersUtil.getAllUsersInGroup((Group)member));
+                retSet.addAll(LiteWFMembersUtil.getAllUsersInGroup((Group)member));
             } else {
                 retSet.add(member);
             }

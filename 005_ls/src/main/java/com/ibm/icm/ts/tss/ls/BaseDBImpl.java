@@ -364,8 +364,7 @@ abstract class BaseDBImpl implements DB {
     */
    public ResultSet pendingEvents(String indexName) throws SQLException {
       Statement stmt = con_.getConnection().createStatement();
-      ResultSet rs = stmt.executeQuery(pendingTableSQL(indexName));
-      return rs;
+      return stmt.executeQuery(pendingTableSQL(indexName));
    }
 
 
@@ -589,11 +588,9 @@ abstract class BaseDBImpl implements DB {
     * Releases claims whose holder has not updated the checkpoint since the given time.
     */
    protected String expiredIndexClaimSQL() {
-      String sql =
+      return
          " UPDATE ICMSTJCRTSINDEXES SET FLAG = 0 "
          + "WHERE FLAG = 1 AND CHECKPT < ? ";
-
-      return sql;
    }
 
 

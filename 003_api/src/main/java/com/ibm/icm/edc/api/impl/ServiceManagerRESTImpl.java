@@ -123,7 +123,7 @@ public class ServiceManagerRESTImpl implements ServiceManager
         this.serviceURL = serviceURL;
         this.userId = userId;
         this.password = password;
-        ServiceManagerRESTImpl.ClientApplication clientApplication = new ServiceManagerRESTImpl.ClientApplication();
+        ClientApplication clientApplication = new ClientApplication();
 
         // ClientApplication is configured with the JSON4J entity providers
         Set<Object> s = new HashSet<Object>();

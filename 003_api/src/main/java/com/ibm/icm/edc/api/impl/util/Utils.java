@@ -145,7 +145,7 @@ public class Utils implements Constants {
 	 */
 	public static RuntimeException dumpErrorJsonObject(ClientResponse cresponse){
 		// The error body must be JSON.
-		JSONObject errorJsonObj = (JSONObject)cresponse.getEntity(JSONObject.class);
+		JSONObject errorJsonObj = cresponse.getEntity(JSONObject.class);
 		// If serialization fails, the exception message stays empty.
 		String val="";
 		try {

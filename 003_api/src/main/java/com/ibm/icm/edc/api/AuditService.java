@@ -69,13 +69,13 @@ public interface AuditService {
 	 * perform dynamic query on the Audit table and the columns that can be used are "eventAction", "eventType" , 
 	 * "eventDate", "originator", "eventInfo" etc. 
 	 * @param orderBy The optional order by clause.
-	 * @param orderFlag The flag to indicate ascending or descending order.
+	 * @param fetchFullInfo The flag to fetch the full information of each audit.
 	 * @param pageNumber The page number to be displayed. 
 	 * @param pageSize The size of each page to be displayed.
 	 * @return A JSONObject with results.
 	 */
 	public JSONObject listAuditsByDynamicQuery(HashMap<String, String> headerNames,
-			String dynQuery, String orderBy, boolean orderFlag, Integer pageNumber, Integer pageSize);
+			String dynQuery, String orderBy, boolean fetchFullInfo, Integer pageNumber, Integer pageSize);
 	
 	/**
 	 * Get all audits from the database for the specified task.
@@ -132,7 +132,7 @@ public interface AuditService {
 	 * implementation. Column rules for dynQuery are those listed on the header-taking overload.
 	 */
 	@Deprecated
-	public JSONObject listAuditsByDynamicQuery(String dynQuery, String orderBy, boolean orderFlag, Integer pageNumber, Integer pageSize);	
+	public JSONObject listAuditsByDynamicQuery(String dynQuery, String orderBy, boolean fetchFullInfo, Integer pageNumber, Integer pageSize);	
 	/**
 	 * Argument order is taskID, then pageNumber, then pageSize. The two ints share a type, so
 	 * swapping them compiles without complaint.

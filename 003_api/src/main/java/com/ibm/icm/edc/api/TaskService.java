@@ -18,11 +18,11 @@ public interface TaskService {
 	 * @param headerNames The HTTP header names and values. 
 	 * (For easier programming, we use the LtpaToken and LtpaToken2 header names as a replacement for the cookie). 
 	 * @param taskId The ID of the task to add an error.
-	 * @param taskExecutionRecordId The ID of the task execution record.
+	 * @param errorCode The error code.
 	 * @param error The task error details.
 	 * @return Object with results.
 	 */
-	public JSONObject addTaskError(HashMap<String, String> headerNames, long taskId, long taskExecutionRecordId, String error);
+	public JSONObject addTaskError(HashMap<String, String> headerNames, long taskId, long errorCode, String error);
 	
 	/**
 	 * Unlike deleteTask, this takes no flags for batches or errors.
@@ -40,14 +40,14 @@ public interface TaskService {
 	public JSONObject deleteBatch(HashMap<String, String> headerNames, long taskId, long batchId);
 
 	/**
-	 * Deletes the batches of taskId; the next overload narrows this to one execution record.
+	 * Deletes the batches of taskId; the next overload narrows this to one batch status.
 	 */
 	public JSONObject deleteBatches(HashMap<String, String> headerNames, long taskId);
 
 	/**
-	 * Both IDs are long, so passing taskExecutionRecordId first still compiles.
+	 * taskId and status are both long, so passing status first still compiles.
 	 */
-	public JSONObject deleteBatches(HashMap<String, String> headerNames, long taskId, long taskExecutionRecordId);
+	public JSONObject deleteBatches(HashMap<String, String> headerNames, long taskId, long status);
 
 	/**
 	 * Delete a task server instance.
@@ -107,11 +107,11 @@ public interface TaskService {
 	public JSONObject listBatches(HashMap<String, String> headerNames,	long taskId, int pageNumber, int pageSize);
 
 	/**
-	 * Adds an execution-record filter ahead of paging. Both IDs are long and both paging values
-	 * int, so swapped positions compile silently.
+	 * Adds a batch status filter ahead of paging. taskId and status are both long and both paging
+	 * values int, so swapped positions compile silently.
 	 */
 	public JSONObject listBatches(HashMap<String, String> headerNames,
-			long taskId, long taskExecutionRecordId, int pageNumber, int pageSize);
+			long taskId, long status, int pageNumber, int pageSize);
 
 	public JSONObject listDropinsFiles(HashMap<String, String> headerNames);	
 
@@ -130,11 +130,11 @@ public interface TaskService {
 
 
 	/**
-	 * startTimestamp comes before endTimestamp, and filterTaskId before autoCleanupding. Each pair
+	 * startTimestamp comes before endTimestamp, and pageNumber before pageSize. Each pair
 	 * shares a type, so a swap is not caught by the compiler.
 	 */
 	public JSONObject listTaskErrors(HashMap<String, String> headerNames, long taskId, Timestamp startTimestamp, 
-			Timestamp endTimestamp, int filterTaskId, int autoCleanupding);
+			Timestamp endTimestamp, int pageNumber, int pageSize);
 
 	
 	/**
@@ -145,11 +145,11 @@ public interface TaskService {
 	public JSONObject listTaskExecutionRecords(HashMap<String, String> headerNames, long taskId, int pageNumber, int pageSize);	
 
 	/**
-	 * Unlike the task and audit dynamic queries, taskId sits between orderFlag and the paging
+	 * Unlike the task and audit dynamic queries, taskId sits between fetchFullInfo and the paging
 	 * ints, and paging is int rather than Integer.
 	 */
 	public JSONObject listTaskExecutionRecordsByDynamicQuery(HashMap<String, String> headerNames,
-			String dynQueryStr, String orderBy, boolean orderFlag, long taskId,
+			String dynQueryStr, String orderBy, boolean fetchFullInfo, long taskId,
 			int pageNumber, int pageSize);	
 	
 	/**
@@ -165,14 +165,14 @@ public interface TaskService {
 			JSONObject filterOption, int pageNumber, int pageSize);
 
 	/**
-	 * This form has no orderFlag; the next overload inserts it between orderBy and the paging
+	 * This form has no fetchFullInfo; the next overload inserts it between orderBy and the paging
 	 * arguments.
 	 */
 	public JSONObject listTasksByDynamicQuery(HashMap<String, String> headerNames,
 			String query, String orderBy, int pageNumber, int pageSize);
 
 	public JSONObject listTasksByDynamicQuery(HashMap<String, String> headerNames,
-			String query, String orderBy, boolean orderFlag, int pageNumber, int pageSize);
+			String query, String orderBy, boolean fetchFullInfo, int pageNumber, int pageSize);
 
 	/**
 	 * Pause the task.
@@ -225,7 +225,7 @@ public interface TaskService {
 	//methods need to replace, all the overloaded methods below should be replaced by the overloaded
 	//method above which has the headerNames parameters.
 	@Deprecated
-	public JSONObject addTaskError(long taskId, long taskExecutionRecordId, String error);
+	public JSONObject addTaskError(long taskId, long errorCode, String error);
 	@Deprecated
 	public JSONObject deleteAllTasks();	
 	@Deprecated
@@ -233,7 +233,7 @@ public interface TaskService {
 	@Deprecated
 	public JSONObject deleteBatches(long taskId);
 	@Deprecated
-	public JSONObject deleteBatches(long taskId, long taskExecutionRecordId);
+	public JSONObject deleteBatches(long taskId, long status);
 	@Deprecated
 	public JSONObject deleteServer(long id);
 	@Deprecated
@@ -253,7 +253,7 @@ public interface TaskService {
 	@Deprecated
 	public JSONObject listBatches(long taskId, int pageNumber, int pageSize);
 	@Deprecated
-	public JSONObject listBatches(long taskId, long taskExecutionRecordId, int pageNumber, int pageSize);
+	public JSONObject listBatches(long taskId, long status, int pageNumber, int pageSize);
 	@Deprecated
 	public JSONObject listDropinsFiles();	
 	@Deprecated
@@ -262,14 +262,14 @@ public interface TaskService {
 	public JSONObject listTaskErrors(long taskId, int pageNumber, int pageSize);
 	@Deprecated
 	public JSONObject listTaskErrors(long taskId, Timestamp startTimestamp,
-			Timestamp endTimestamp, int filterTaskId, int autoCleanupding);
+			Timestamp endTimestamp, int pageNumber, int pageSize);
 	@Deprecated
 	public JSONObject listTaskExecutionRecords(long taskId);	
 	@Deprecated
 	public JSONObject listTaskExecutionRecords(long taskId, int pageNumber, int pageSize);
 	@Deprecated
 	public JSONObject listTaskExecutionRecordsByDynamicQuery(String dynQueryStr,
-			String orderBy, boolean orderFlag, long taskId, int pageNumber,
+			String orderBy, boolean fetchFullInfo, long taskId, int pageNumber,
 			int pageSize);
 	@Deprecated
 	public JSONObject listTasks(JSONObject filterOption);
@@ -279,7 +279,7 @@ public interface TaskService {
 	public JSONObject listTasksByDynamicQuery(String query, String orderBy, int pageNumber,
 			int pageSize);
 	@Deprecated
-	public JSONObject listTasksByDynamicQuery(String query, String orderBy, boolean orderFlag,
+	public JSONObject listTasksByDynamicQuery(String query, String orderBy, boolean fetchFullInfo,
 			int pageNumber, int pageSize);
 	@Deprecated
 	public JSONObject pause(long id);

@@ -34,7 +34,7 @@ abstract public class AbstractCredentials implements javax.jcr.Credentials
     protected AbstractCredentials(String userId, char[] password)
     {
         this.userId = userId;
-        this.password = password != null ? (char[]) password.clone() : ICMConstants.EMPTY_CHAR_ARRAY;
+        this.password = password != null ? password.clone() : ICMConstants.EMPTY_CHAR_ARRAY;
     }
 
     /**
@@ -84,7 +84,7 @@ abstract public class AbstractCredentials implements javax.jcr.Credentials
             logger.log(Level.FINER, "getPassword(): " , exitReturn);
         }
 
-        return (char[]) password.clone();
+        return password.clone();
     }
 
     /**

@@ -30,7 +30,7 @@ public final class NodeTypeImpl implements NodeType {
 
     NodeTypeImpl(String name, javax.jcr.nodetype.NodeType[] supertypes) {
         this.name = name;
-        this.supertypes = supertypes == null ? new javax.jcr.nodetype.NodeType[0] : (javax.jcr.nodetype.NodeType[]) supertypes.clone();
+        this.supertypes = supertypes == null ? new javax.jcr.nodetype.NodeType[0] : supertypes.clone();
     }
 
     void addPropertyDef(PropertyDefImpl propertyDef) {
@@ -53,7 +53,7 @@ public final class NodeTypeImpl implements NodeType {
      * @return the supertypes this type was created with
      */
     public javax.jcr.nodetype.NodeType[] getSupertypes() {
-        return (javax.jcr.nodetype.NodeType[]) supertypes.clone();
+        return supertypes.clone();
     }
 
     /**

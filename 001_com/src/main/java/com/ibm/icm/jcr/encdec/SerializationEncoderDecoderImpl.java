@@ -174,16 +174,14 @@ final class SerializationEncoderDecoderImpl implements SerializationEncoderDecod
         } 
         
         // decode the literal
-        String decodedLiteral = null;
         // The decoded value is returned as the delegate gives it. Failures surface as ENC7504E
         // carrying the encoded literal, and the original cause is dropped.
         try
         {
             // Clean up escape sequences
-        	decodedLiteral = 
+        	return 
         		com.ibm.icm.encdec.EncoderDecoderFactory.getSerializationEncoderDecoder().
         		decodeLiteral(literal);
-            return decodedLiteral;
         }
         catch(com.ibm.icm.encdec.EncoderDecoderException e)
         {

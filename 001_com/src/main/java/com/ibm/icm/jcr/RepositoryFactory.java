@@ -134,7 +134,7 @@ public final class RepositoryFactory {
             if (isValidRepositoryName(repositoryName))
                 defaultRepositoryName = repositoryName;
             else
-                throw new RepositoryException(I18NMessages.formatMessage("RT7504E",
+                throw new RepositoryException(I18NMessages.formatMessage(ERROR_REPOSITORY_NAME,
                         new String[]{repositoryName}));
             final Repository defaultRepository = (Repository) getRepositoryMethod.invoke(null, new Object[]{properties});
             repositories.put(defaultRepository.getName(), defaultRepository);
@@ -205,7 +205,7 @@ public final class RepositoryFactory {
                         final Repository namedRepository = (Repository) getRepositoryMethod.invoke(null, new Object[]{repositoryProperties});
                         repositories.put(namedRepository.getName(), namedRepository);
                     } else
-                        throw new RepositoryException(I18NMessages.formatMessage("RT7504E",
+                        throw new RepositoryException(I18NMessages.formatMessage(ERROR_REPOSITORY_NAME,
                                 new String[]{name}));
                 }
             }
@@ -281,7 +281,7 @@ public final class RepositoryFactory {
         final String repositoryName = properties.getProperty("jcr.repository.name");
         // Validated before anything is created, so an invalid name leaves the map unchanged.
         if (!isValidRepositoryName(repositoryName))
-            throw new RepositoryException(I18NMessages.formatMessage("RT7504E",
+            throw new RepositoryException(I18NMessages.formatMessage(ERROR_REPOSITORY_NAME,
                     new String[]{repositoryName}));
         try {
             final Repository repository;
@@ -335,7 +335,7 @@ public final class RepositoryFactory {
         final String name = repository.getName();
         // The default repository is never removed. Trying reports RT7504E.
         if (name.equals(repositoryFactory.defaultRepositoryName)) {
-            throw new RepositoryException(I18NMessages.formatMessage("RT7504E",
+            throw new RepositoryException(I18NMessages.formatMessage(ERROR_REPOSITORY_NAME,
                     new String[]{name}));
         }
 
@@ -385,7 +385,7 @@ public final class RepositoryFactory {
         }
 
         if (!isValidRepositoryName(name))
-            throw new RepositoryException(I18NMessages.formatMessage("RT7504E",
+            throw new RepositoryException(I18NMessages.formatMessage(ERROR_REPOSITORY_NAME,
                     new String[]{name}));
 
         final Repository repository;

@@ -56,8 +56,8 @@ final class NodeImpl implements Node {
         this.name = name;
         this.uuid = uuid;
         this.nodeType = nodeType;
-        setProperty(NodeTypeManager.NODETYPE_PROPERTY, nodeType.getName(), 1, false);
-        setProperty(NodeTypeManager.REFERENCEABLE_PROPERTY_UUID, uuid, 1, false);
+        setProperty(NodeTypeManager.NODETYPE_PROPERTY, nodeType.getName(), RepositoryConstants.PROPERTY_TYPE_STRING.intValue(), false);
+        setProperty(NodeTypeManager.REFERENCEABLE_PROPERTY_UUID, uuid, RepositoryConstants.PROPERTY_TYPE_STRING.intValue(), false);
     }
 
     /** Drops every child and property. */
@@ -237,7 +237,7 @@ final class NodeImpl implements Node {
     }
 
     public javax.jcr.Property setProperty(String name, Value value, boolean option) throws ValueFormatException, StaleValueException, AccessDeniedException, RepositoryException, SecurityException {
-        return setValues(name, value == null ? 0 : value.getType(), value == null ? new Value[0] : new Value[] {value});
+        return setValues(name, value == null ? RepositoryConstants.PROPERTY_TYPE_UNDEFINED.intValue() : value.getType(), value == null ? new Value[0] : new Value[] {value});
     }
 
     public javax.jcr.Property setProperty(String name, Value[] values, int type, boolean option) throws ItemNotFoundException, ConstraintViolationException, StaleValueException, AccessDeniedException, RepositoryException {
@@ -267,7 +267,7 @@ final class NodeImpl implements Node {
      */
     private javax.jcr.Property setValues(String name, int type, Value[] values) throws RepositoryException {
         PropertyDef def = workspace.getRepositoryImpl().getNodeTypeManager().findRelevantPropertyDef(name, type, nodeType);
-        if (def == null || (type != 0 && def.getRequiredType() != 0 && def.getRequiredType() != type)) {
+        if (def == null || (type != RepositoryConstants.PROPERTY_TYPE_UNDEFINED.intValue() && def.getRequiredType() != RepositoryConstants.PROPERTY_TYPE_UNDEFINED.intValue() && def.getRequiredType() != type)) {
             throw new ConstraintViolationException("node type " + nodeType.getName() + " of " + getPath() + " allows no property " + name + " of type " + type);
         }
         PropertyImpl property = (PropertyImpl) properties.get(name);

@@ -96,7 +96,7 @@ final class PropertyImpl implements Property {
         if (value == null) {
             return;
         }
-        if (value.getType() == 2) {
+        if (value.getType() == RepositoryConstants.PROPERTY_TYPE_BINARY.intValue()) {
             try (InputStream in = value.getStream()) {
                 byte[] data = in == null ? new byte[0] : in.readAllBytes();
                 value = new BinaryValue(data, value instanceof BinaryValue ? ((BinaryValue) value).getMimeType() : null);

@@ -2,6 +2,7 @@ package com.ibm.icm.jcr.example;
 
 import com.ibm.icm.jcr.BinaryValue;
 import com.ibm.icm.jcr.Repository;
+import com.ibm.icm.jcr.RepositoryConstants;
 import com.ibm.icm.jcr.RepositoryFactory;
 import com.ibm.icm.jcr.Workspace;
 import com.ibm.icm.jcr.serialization.SerializationUtil;
@@ -52,7 +53,7 @@ public final class SysViewImportExample {
             StringBuffer line = new StringBuffer("    ").append(property.getName());
             for (int i = 0; i < values.length; i++) {
                 line.append(i == 0 ? " (" + SerializationUtil.propertyTypeNameFromValue(values[i].getType()) + ") = " : ", ");
-                if (values[i].getType() == 2) {
+                if (values[i].getType() == RepositoryConstants.PROPERTY_TYPE_BINARY.intValue()) {
                     String mimeType = ((BinaryValue) values[i]).getMimeType();
                     line.append(values[i].getStream().readAllBytes().length).append(" bytes").append(mimeType == null ? "" : " of " + mimeType);
                 } else {

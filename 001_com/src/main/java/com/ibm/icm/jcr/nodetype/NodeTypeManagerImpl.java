@@ -1,5 +1,7 @@
 package com.ibm.icm.jcr.nodetype;
 
+import com.ibm.icm.jcr.RepositoryConstants;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -24,13 +26,13 @@ public final class NodeTypeManagerImpl implements NodeTypeManager {
 
     public NodeTypeManagerImpl() {
         NodeTypeImpl base = new NodeTypeImpl(BASE_NODETYPE_NAME, null);
-        base.addPropertyDef(new PropertyDefImpl(NODETYPE_PROPERTY, 1, false));
-        base.addPropertyDef(new PropertyDefImpl(REFERENCEABLE_PROPERTY_UUID, 1, false));
+        base.addPropertyDef(new PropertyDefImpl(NODETYPE_PROPERTY, RepositoryConstants.PROPERTY_TYPE_STRING.intValue(), false));
+        base.addPropertyDef(new PropertyDefImpl(REFERENCEABLE_PROPERTY_UUID, RepositoryConstants.PROPERTY_TYPE_STRING.intValue(), false));
         nodeTypes.put(base.getName(), base);
         NodeTypeImpl defaultType = new NodeTypeImpl(DEFAULT_NODETYPE_NAME, new javax.jcr.nodetype.NodeType[] {base});
         // Multi-valued, so that an imported property keeps all its values: the definition is
         // looked up by name and type alone, before the values are counted.
-        defaultType.addPropertyDef(new PropertyDefImpl(PropertyDefImpl.ANY_NAME, 0, true));
+        defaultType.addPropertyDef(new PropertyDefImpl(PropertyDefImpl.ANY_NAME, RepositoryConstants.PROPERTY_TYPE_UNDEFINED.intValue(), true));
         defaultType.addNodeDef(new NodeDefImpl(this, PropertyDefImpl.ANY_NAME, DEFAULT_NODETYPE_NAME,
                 new ArrayList(Arrays.asList(new String[] {BASE_NODETYPE_NAME}))));
         nodeTypes.put(defaultType.getName(), defaultType);

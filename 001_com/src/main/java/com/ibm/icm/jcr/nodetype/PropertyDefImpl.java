@@ -1,5 +1,7 @@
 package com.ibm.icm.jcr.nodetype;
 
+import com.ibm.icm.jcr.RepositoryConstants;
+
 /**
  * A property definition of the in-memory engine, made from a {@link PropertyDefInfo}: its name
  * ("*" for any name), its required type (0 for any type) and whether it holds several values.
@@ -41,7 +43,7 @@ public final class PropertyDefImpl implements javax.jcr.nodetype.PropertyDef {
      * @return true if a value of the given type fits this definition
      */
     boolean acceptsType(int type) {
-        return requiredType == 0 || requiredType == type;
+        return requiredType == RepositoryConstants.PROPERTY_TYPE_UNDEFINED.intValue() || requiredType == type;
     }
 
     public String toString() {

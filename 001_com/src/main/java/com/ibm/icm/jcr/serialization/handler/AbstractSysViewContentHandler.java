@@ -4,6 +4,7 @@ import com.ibm.icm.i18n.I18NMessages;
 import com.ibm.icm.jcr.BaseValue;
 import com.ibm.icm.jcr.BinaryValue;
 import com.ibm.icm.jcr.NodeInfoImpl;
+import com.ibm.icm.jcr.RepositoryConstants;
 import com.ibm.icm.jcr.nodetype.NodeTypeManager;
 import com.ibm.icm.jcr.serialization.BinaryValueDecoder;
 import com.ibm.icm.jcr.serialization.BinaryValueDecoderFactory;
@@ -750,7 +751,7 @@ public abstract class AbstractSysViewContentHandler extends AbstractNodeContentH
             // Check if we have the node type information
             if (currentNodeType != null) {
               // Type 2 is a binary property
-              if (propertyType == 2 && null != binaryValueDecoder) {
+              if (propertyType == RepositoryConstants.PROPERTY_TYPE_BINARY.intValue() && null != binaryValueDecoder) {
                 try {
                   // Obtain the input stream used to obtain the binary data and
                   // create the
@@ -761,14 +762,14 @@ public abstract class AbstractSysViewContentHandler extends AbstractNodeContentH
                                                                     .getNodeTypeManager();
   
                   PropertyDef pd = ntm.findRelevantPropertyDef(currentPropName,
-                                                               2,
+                                                               RepositoryConstants.PROPERTY_TYPE_BINARY.intValue(),
                                                                currentNode.getNodeType());
   
                   // A required type of 0 (undefined in JCR) accepts any type. Otherwise the
                   // definition must require binary (2), or no matching definition must be found.
                   // Either failure is a constraint violation.
                   if ((pd == null)
-                      || ((pd.getRequiredType() != 0) 
+                      || ((pd.getRequiredType() != RepositoryConstants.PROPERTY_TYPE_UNDEFINED.intValue()) 
                           && (pd.getRequiredType() != propertyType))) {
                     throw new ConstraintViolationException(I18NMessages
                         .formatMessage("RT7005E",
@@ -806,7 +807,7 @@ public abstract class AbstractSysViewContentHandler extends AbstractNodeContentH
                       
                       currentProperty = ((com.ibm.icm.jcr.Node)currentNode).setProperty(currentPropName, 
                                                                                         values, 
-                                                                                        2, 
+                                                                                        RepositoryConstants.PROPERTY_TYPE_BINARY.intValue(), 
                                                                                         true);
                       
                       try {
@@ -840,8 +841,8 @@ public abstract class AbstractSysViewContentHandler extends AbstractNodeContentH
   
                 // Empty values are null unless the type is string (1) or binary (2)
                 if (propertyValue.length() == 0
-                    && (propertyType != 1)
-                    && (propertyType != 2)) {
+                    && (propertyType != RepositoryConstants.PROPERTY_TYPE_STRING.intValue())
+                    && (propertyType != RepositoryConstants.PROPERTY_TYPE_BINARY.intValue())) {
                   propertyValue = null;
                 }
   
@@ -860,7 +861,7 @@ public abstract class AbstractSysViewContentHandler extends AbstractNodeContentH
                                              nodeType);
   
                 if ((pd == null)
-                    || ((pd.getRequiredType() != 0) && 
+                    || ((pd.getRequiredType() != RepositoryConstants.PROPERTY_TYPE_UNDEFINED.intValue()) && 
                         (pd.getRequiredType() != propertyType))) {
                   throw new ConstraintViolationException(I18NMessages
                       .formatMessage("RT7005E",
@@ -944,8 +945,8 @@ public abstract class AbstractSysViewContentHandler extends AbstractNodeContentH
                     // This is the same empty-to-null rule as the direct path, applied to values
                     // buffered before the node exists.
                     if (propertyValue.length() == 0
-                        && (propertyType != 1)
-                        && (propertyType != 2)) {
+                        && (propertyType != RepositoryConstants.PROPERTY_TYPE_STRING.intValue())
+                        && (propertyType != RepositoryConstants.PROPERTY_TYPE_BINARY.intValue())) {
                       propertyValue = null;
                     }
 
@@ -1028,7 +1029,7 @@ public abstract class AbstractSysViewContentHandler extends AbstractNodeContentH
         }
 
         // Type 2 is a binary property
-        if (SerializationUtil.propertyTypeValueFromName(currentPropType) == 2) {
+        if (SerializationUtil.propertyTypeValueFromName(currentPropType) == RepositoryConstants.PROPERTY_TYPE_BINARY.intValue()) {
           if (null != binaryValueDecoder) {
             try {
               // We add the characters to the decoder
@@ -1358,7 +1359,7 @@ public abstract class AbstractSysViewContentHandler extends AbstractNodeContentH
               // The same rule as for direct values applies. A missing definition, or a required
               // type that is not undefined (0) and differs, is a constraint violation.
               if ((pd == null)
-                  || ((pd.getRequiredType() != 0) && 
+                  || ((pd.getRequiredType() != RepositoryConstants.PROPERTY_TYPE_UNDEFINED.intValue()) && 
                       (pd.getRequiredType() != propertyType))) {
                 throw new ConstraintViolationException(
                                                        I18NMessages

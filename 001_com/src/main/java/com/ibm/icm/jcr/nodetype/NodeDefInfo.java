@@ -1,5 +1,7 @@
 package com.ibm.icm.jcr.nodetype;
 
+import com.ibm.icm.jcr.RepositoryConstants;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -46,7 +48,7 @@ public final class NodeDefInfo {
         // null name and default type, false flags, and an empty required-type set.
         super();
         // set default values
-        setOnVersion(5);
+        setOnVersion(RepositoryConstants.ON_PARENT_VERSION_ACTION_NAME_IGNORE.intValue());
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.ibm.icm.jcr.nodetype;
 
+import com.ibm.icm.jcr.RepositoryConstants;
+
 import javax.jcr.Value;
 
 /**
@@ -86,7 +88,7 @@ public final class PropertyDefInfo {
     public PropertyDefInfo() {
         super();
         // set default values
-        setOnVersion(5);
+        setOnVersion(RepositoryConstants.ON_PARENT_VERSION_ACTION_NAME_IGNORE.intValue());
         setTextSearchable(true);
         // Marks that no explicit length is set yet, so setRequiredType may fill in the length for
         // the type.

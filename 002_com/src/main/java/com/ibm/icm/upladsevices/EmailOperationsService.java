@@ -25,11 +25,11 @@ public class EmailOperationsService extends PluginService {
 	
 
 	@Override
-	public void execute(PluginServiceCallbacks paramPluginServiceCallbacks,
-			HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+	public void execute(PluginServiceCallbacks callbacks,
+			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 		logger.info("::start EmailOperationsService::::::");
-		PrintWriter printWriter = paramHttpServletResponse.getWriter();
+		PrintWriter printWriter = response.getWriter();
 		
 		String loginUser=null;
 		String objectStrore=null;
@@ -40,14 +40,14 @@ public class EmailOperationsService extends PluginService {
 		
 		String poemail = null;
 		
-		String requestType=paramHttpServletRequest.getParameter("requestType");  
-		paramHttpServletRequest.getParameter("sentMailtoUser");
+		String requestType=request.getParameter("requestType");  
+		request.getParameter("sentMailtoUser");
      
       if(requestType.equalsIgnoreCase("getLoginUserEmail")){
 		 logger.info("::::::inside get login user email request type::::::");
 		 DBServiceIMPL dbServiceIMPL = new DBServiceIMPL();
 		 
-		 String loginDeailsArray = paramHttpServletRequest.getParameter("loginDetailsArrayParams");
+		 String loginDeailsArray = request.getParameter("loginDetailsArrayParams");
 		
 		
 		 
@@ -66,7 +66,7 @@ public class EmailOperationsService extends PluginService {
 		}
 		
 		 
-		  Connection connection = paramPluginServiceCallbacks.getP8Connection(objectStrore);
+		  Connection connection = callbacks.getP8Connection(objectStrore);
 		 
 		 JSONObject loginUserEmail  = dbServiceIMPL.getLoginUserEmail(connection,loginUser);
 		 
@@ -88,7 +88,7 @@ public class EmailOperationsService extends PluginService {
 			 logger.info("::::::inside insertEmailId request type::::::");
 			 DBServiceIMPL dbServiceIMPL = new DBServiceIMPL();
 			 
-			 String otherEmailStringArray=paramHttpServletRequest.getParameter("otherEmailStringArray");
+			 String otherEmailStringArray=request.getParameter("otherEmailStringArray");
 
 			 logger.info("otherEmailStringArray:::::"+otherEmailStringArray);
 			 JSONArray intiateUserArray  = dbServiceIMPL.setInitiateUser(otherEmailStringArray);
@@ -100,7 +100,7 @@ public class EmailOperationsService extends PluginService {
 			 logger.info("::::::inside getPOEmail request type::::::");
 			 DBServiceIMPL dbServiceIMPL = new DBServiceIMPL();
 			 
-			 String poDetailsArrayParams = paramHttpServletRequest.getParameter("poDetailsArrayParams");
+			 String poDetailsArrayParams = request.getParameter("poDetailsArrayParams");
 				 
 			 JSONArray poDetailsJSONArray = (JSONArray) JSONArray.parse(poDetailsArrayParams);
 				
@@ -116,7 +116,7 @@ public class EmailOperationsService extends PluginService {
 				 
 				
 			}
-			 ObjectStore p8ObjectStore =paramPluginServiceCallbacks.getP8ObjectStore(objectStore);
+			 ObjectStore p8ObjectStore =callbacks.getP8ObjectStore(objectStore);
 			 logger.info("p8ObjectStore::::"+p8ObjectStore);
 			
 			 JSONArray intiateUserArray  = dbServiceIMPL.getPOEmail(p8ObjectStore,ponumber);
@@ -130,7 +130,7 @@ public class EmailOperationsService extends PluginService {
     	  
     	  DBServiceIMPL dbServiceIMPL = new DBServiceIMPL();
     	  
-    	  String poEmailDetailsArrayParams = paramHttpServletRequest.getParameter("poEmailDetailsArrayParams");
+    	  String poEmailDetailsArrayParams = request.getParameter("poEmailDetailsArrayParams");
 			 
 			 JSONArray poEmailDetailsJSONArray = (JSONArray) JSONArray.parse(poEmailDetailsArrayParams);
 				
@@ -160,7 +160,7 @@ public class EmailOperationsService extends PluginService {
     	  logger.info("::::start sentMailtoUser request type::Start:::::");
 		  DBServiceIMPL dbServiceIMPL = new DBServiceIMPL();
     	  
-    	  String poEmailDetailsArrayParams = paramHttpServletRequest.getParameter("poEmailDetailsArrayParams");
+    	  String poEmailDetailsArrayParams = request.getParameter("poEmailDetailsArrayParams");
 			 
 			 JSONArray poEmailDetailsJSONArray = (JSONArray) JSONArray.parse(poEmailDetailsArrayParams);
 				

@@ -21,11 +21,11 @@ public class GenerateDocSeqNumber extends PluginService {
 	Logger logger = Logger.getLogger(GenerateDocSeqNumber.class);
 
 	@Override
-	public void execute(PluginServiceCallbacks paramPluginServiceCallbacks,
-			HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+	public void execute(PluginServiceCallbacks callbacks,
+			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 		logger.info("Start :: getServiceRequestNoSequence ::");
-		PrintWriter out = paramHttpServletResponse.getWriter();
+		PrintWriter out = response.getWriter();
 
 		logger.debug("Start :: getServiceRequestNoSequence ::  DBConnectionProvider");
 

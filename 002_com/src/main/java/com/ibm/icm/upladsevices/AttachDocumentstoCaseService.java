@@ -37,12 +37,12 @@ public class AttachDocumentstoCaseService extends PluginService {
 			fis.close();
 			
 			
-		String addCaseUploadDocSequenceNo = (String) req
+		String addCaseUploadDocSequenceNo = req
 				.getParameter("addCaseUploadDocSequenceNo");
 		String repositoryId = prop.getProperty("TAR_OBJ");
-		String caseId = (String) req.getParameter("caseId");
-		String caseType = (String) req.getParameter("caseType");
-		String getAddCaseUploadDocSequence = (String) req
+		String caseId = req.getParameter("caseId");
+		String caseType = req.getParameter("caseType");
+		String getAddCaseUploadDocSequence = req
 				.getParameter("getAddCaseUploadDocSequence");
 
 		logger.info("repositoryId===========>"+repositoryId);

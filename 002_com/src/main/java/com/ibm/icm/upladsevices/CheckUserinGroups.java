@@ -54,14 +54,14 @@ public class CheckUserinGroups {
 
 		User user = Factory.User.fetchInstance(connection, userName, null);
 		// Get Groups
-		GroupSet groupSet = (GroupSet) user.get_MemberOfGroups();
+		GroupSet groupSet = user.get_MemberOfGroups();
 		listOfGroups.add(user.get_DistinguishedName());
 		Iterator iter = groupSet.iterator();
 		int i = 0;
 		while (iter.hasNext()) {
 			Group group = (Group) iter.next();
 			listOfGroups.add(group.get_DistinguishedName());
-			GroupSet groupSet1 = (GroupSet) group.get_Groups();
+			GroupSet groupSet1 = group.get_Groups();
 			groupSet1.pageIterator().setPageSize(2000);
 			i++;
 		}
@@ -91,7 +91,7 @@ public class CheckUserinGroups {
 	public JSONArray getGroupUsers(Connection connection, String groupName) {
 		Group getGroup = Factory.Group.fetchInstance(connection, groupName,
 				null);
-		UserSet userset = (UserSet) getGroup.get_Users();
+		UserSet userset = getGroup.get_Users();
 		Iterator iterateUsers = userset.iterator();
 
 		userArray = new JSONArray();
@@ -118,14 +118,14 @@ public class CheckUserinGroups {
 
 		User user = Factory.User.fetchInstance(connection, userName, null);
 		// Get Groups
-		GroupSet groupSet = (GroupSet) user.get_MemberOfGroups();
+		GroupSet groupSet = user.get_MemberOfGroups();
 		listOfGroups.add(user.get_DistinguishedName());
 		Iterator iter = groupSet.iterator();
 		int i = 0;
 		while (iter.hasNext()) {
 			Group group = (Group) iter.next();
 			listOfGroups.add(group.get_DistinguishedName());
-			GroupSet groupSet1 = (GroupSet) group.get_Groups();
+			GroupSet groupSet1 = group.get_Groups();
 			groupSet1.pageIterator().setPageSize(2000);
 			i++;
 		}

@@ -16,7 +16,7 @@ public class DateValidation {
 		 String givenDate="Fri Jul 20 00:00:00 GMT+05:30 2018";
 		 DateFormat formatter ; 
 	     formatter = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
-	     Date date1 = (Date)formatter.parse(givenDate); 
+	     Date date1 = formatter.parse(givenDate); 
 	     System.out.println(date1);
 
 	     Calendar calendar = Calendar.getInstance();

@@ -51,7 +51,7 @@ public class EmailOperationsService extends PluginService {
 		
 		
 		 
-		 JSONArray loginDeailsJSONArray = (JSONArray) JSONArray.parse(loginDeailsArray);
+		 JSONArray loginDeailsJSONArray = JSONArray.parse(loginDeailsArray);
 		
 		 logger.info("loginDeailsJSONArray::::"+loginDeailsJSONArray);
 		 
@@ -102,7 +102,7 @@ public class EmailOperationsService extends PluginService {
 			 
 			 String poDetailsArrayParams = request.getParameter("poDetailsArrayParams");
 				 
-			 JSONArray poDetailsJSONArray = (JSONArray) JSONArray.parse(poDetailsArrayParams);
+			 JSONArray poDetailsJSONArray = JSONArray.parse(poDetailsArrayParams);
 				
 			 logger.info("poDetailsJSONArray::::"+poDetailsJSONArray);
 			 
@@ -132,7 +132,7 @@ public class EmailOperationsService extends PluginService {
     	  
     	  String poEmailDetailsArrayParams = request.getParameter("poEmailDetailsArrayParams");
 			 
-			 JSONArray poEmailDetailsJSONArray = (JSONArray) JSONArray.parse(poEmailDetailsArrayParams);
+			 JSONArray poEmailDetailsJSONArray = JSONArray.parse(poEmailDetailsArrayParams);
 				
 			 logger.info("poEmailDetailsJSONArray::::"+poEmailDetailsJSONArray);
 			 
@@ -162,7 +162,7 @@ public class EmailOperationsService extends PluginService {
     	  
     	  String poEmailDetailsArrayParams = request.getParameter("poEmailDetailsArrayParams");
 			 
-			 JSONArray poEmailDetailsJSONArray = (JSONArray) JSONArray.parse(poEmailDetailsArrayParams);
+			 JSONArray poEmailDetailsJSONArray = JSONArray.parse(poEmailDetailsArrayParams);
 				
 			 logger.info("poEmailDetailsJSONArray::::"+poEmailDetailsJSONArray);
 			 

@@ -43,7 +43,7 @@ public class GetServerDate extends PluginService {
 
 			Date serverDate = new Date();
 			DateFormat formatter = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
-			Date date = (Date) formatter.parse(serverDate.toString());
+			Date date = formatter.parse(serverDate.toString());
 			System.out.println(date);
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -51,7 +51,7 @@ public class GetServerDate extends PluginService {
 			LOGGER.info("GetServerDate service " + serverDateStr);
 
 			Calendar cal = Calendar.getInstance();
-			Date currentDate = (Date) formatter.parse(serverDate.toString());
+			Date currentDate = formatter.parse(serverDate.toString());
 			DBServiceIMPL dbConn = new DBServiceIMPL();
 			sqlConn = dbConn.getDBConnection();
 			PreparedStatement preparedStatement = sqlConn

@@ -52,8 +52,8 @@ public class InsertDateDataBaseService extends PluginService {
 					+ secondWorkingDay);
 
 			DateFormat secWorkFormatter = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
-			Date seconddate = (Date) secWorkFormatter.parse(secondWorkingDay.toString());
-			Date selecteDate = (Date) secWorkFormatter.parse(selectedDate.toString());
+			Date seconddate = secWorkFormatter.parse(secondWorkingDay.toString());
+			Date selecteDate = secWorkFormatter.parse(selectedDate.toString());
 
 			LOGGER.info("InsertDateDataBaseService service :::::::seconddate::::::::::" + seconddate);
 

@@ -677,11 +677,11 @@ public class ServiceActions extends PluginService
 					String associateIdQuery = prop.getProperty("HRM_FFS_RETRIEVE_ASSOCIATE_MAILID");
 					DBServiceIMPL dbServiceIMPL = new DBServiceIMPL();
 					String associateID_NAME = dbServiceIMPL.getHRMAssociateMailID(associateIdQuery, approader);
-					String AssociateID_Name31[] = associateID_NAME.split("#");
-					logger.info("toMailID::::::::: "+AssociateID_Name31.length);
-					String toMailID = ffsCreatorMailID+","+AssociateID_Name31[1].toString();
+					String associateIdNameParts[] = associateID_NAME.split("#");
+					logger.info("toMailID::::::::: "+associateIdNameParts.length);
+					String toMailID = ffsCreatorMailID+","+associateIdNameParts[1].toString();
 					logger.info("toMailID::::::::: "+toMailID);
-					String firstName = AssociateID_Name31[0].toString();
+					String firstName = associateIdNameParts[0].toString();
 					emailResponse = emailServiceInstance.sentFFSReviewerApprove(toMailID, loginUser,employeesID,firstName);
 				}
 

@@ -455,10 +455,10 @@ public class EmailServiceIMPL implements EmailService {
 			LOGGER.info("sentMail::End::");
 			jsonObject.put("isMailSent", true);
 			jsonObject.put("isDocAttached", isFileExist);
-		} catch (MessagingException MessagingException) {
+		} catch (MessagingException messagingException) {
 			jsonObject.put("isMailSent", false);
 			jsonObject.put("isDocAttached", isFileExist);
-			LOGGER.error("sentMail exception:::::MessagingException::::", MessagingException);
+			LOGGER.error("sentMail exception:::::MessagingException::::", messagingException);
 		} catch (Exception exception) {
 			jsonObject.put("isMailSent", false);
 			jsonObject.put("isDocAttached", isFileExist);

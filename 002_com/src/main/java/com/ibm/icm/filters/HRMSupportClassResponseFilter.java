@@ -26,9 +26,6 @@ public class HRMSupportClassResponseFilter extends PluginResponseFilter {
 		JSONObject propJsonObj = null;
 		Object propName = null;
 		String docClasssName = null;
-		String value1 = null;
-		Object value2 = null;
-		int k = 0;
 		
 		
 		try {

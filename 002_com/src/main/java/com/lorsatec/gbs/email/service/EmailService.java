@@ -13,106 +13,102 @@ import java.util.ArrayList;
 public interface EmailService {
 	
 	boolean sentMailinCOM(COMUserBucketDto comUserBucketDto);
-	boolean sendCOMVendorManagerEMail(String toMail, String ccMail, String body, String DepartmentName);
+	boolean sendCOMVendorManagerEMail(String toMailIDs, String loginUserCCmail, String prNumber, String vendorValue);
 	JSONObject sentMailiInAP(APUserBucketDto apUserBucketDto) ;
 	JSONObject sentMailiInAPAdvancePaymentCase(APUserBucketDto apUserBucketDto);
 	
 	
 	//HRM
-	boolean sentMailiInHRM(String xmlFileName, String requesterMailID, String ccMail, String requestDocumentName) ;
-	boolean sentCancelMailiInHRM(String xmlFileName,
-			String requesterMailID,
-			String ccMail,
-			String requestDocumentName,
-			String revokeRemarks);
+	boolean sentMailiInHRM(String toMailID, String loginUserEmailCC, String barCodeDCValue, String hrmDate) ;
+	boolean sentCancelMailiInHRM(String toMailID,
+			String loginUserEmailCC,
+			String ffsCancelReason,
+			String launchDate,
+			String employeesID);
 	
 	/**
 	 * The streams and their file names travel in two separate lists, so callers must keep them in
 	 * the same order.
 	 */
-	boolean ffsIADMailiInHRM(String xmlFileName, String requesterMailID, String ccMail,
+	boolean ffsIADMailiInHRM(String toMailID, String loginUserEmailCC, String launchDate,
 			ArrayList<InputStream> fileInputStreams,
 			ArrayList<String> attachmentFileNames,
-			String requestDocumentName);
-	/**
-	 * ccMail comes before requesterMailID here, the reverse of ffsIADMailiInHRM. Both are Strings,
-	 * so the compiler will not catch a swapped call.
-	 */
-	boolean ffsIADClearance(String xmlFileName, String ccMail, String requesterMailID,
+			String employeesID);
+	boolean ffsIADClearance(String toMailID, String loginUserEmailCC, String hrmDate,
 			ArrayList<InputStream> fileInputStreams,
 			ArrayList<String> attachmentFileNames,
-			String requestDocumentName,
-			String signer);
-	boolean sentFFSReviewerApprove(String xmlFileName,
-			String requesterMailID,
-			String ccMail,
-			String requestDocumentName);
+			String processedthrough,
+			String employeesID);
+	boolean sentFFSReviewerApprove(String toMailID,
+			String loginUserEmailCC,
+			String employeesID,
+			String firstName);
 	
 	
 	/**	Reviewer Email method for Reviewer file*/
-	boolean sentReviewEmployeeFileApproveCEM(String xmlFileName,
-			String requesterMailID,
-			String ccMail,
-			String requestDocumentName,
-			String BusinessHRMailID,
-			String PersonnelDept,
-			String caseData);
+	boolean sentReviewEmployeeFileApproveCEM(String toMailID,
+			String loginUserEmail,
+			String employeesID,
+			String firstName,
+			String businessLocation,
+			String employeeName,
+			String hrmDate);
 	
 	
 	/** CEM-LastStep Validation wrt Payroll */
-	boolean sentValidationwrtPayrollApprove(String xmlFileName,
-			String requesterMailID,
-			String ccMail,
-			String requestDocumentName,
-			String BusinessHRMailID,
-			String PersonnelDept,
-			String caseData);
+	boolean sentValidationwrtPayrollApprove(String toMailID,
+			String loginUserEmail,
+			String employeesID,
+			String firstName,
+			String businessLocation,
+			String employeeName,
+			String hrmDate);
 	
 	/** UEM-Review updated record*/
-	boolean sentReviewUpdatedRecordApprove(String xmlFileName,
-			String requesterMailID,
-			String ccMail,
-			String requestDocumentName,
-			String BusinessHRMailID,
-			String PersonnelDept,
-			String caseData);
+	boolean sentReviewUpdatedRecordApprove(String toMailID,
+			String loginUserEmail,
+			String employeesID,
+			String firstName,
+			String businessLocation,
+			String employeeName,
+			String hrmDate);
 	
 	/** UEM-Review updated record mail CEM --->> CEM-Approve Reviewed updated record and Validation wrt Payroll*/
-	boolean sentReviewUpdatedRecordApproveValidationPayroll(String xmlFileName,
-			String PayrollMailID,
-			String ccMail,
+	boolean sentReviewUpdatedRecordApproveValidationPayroll(String toMailID,
+			String loginUserEmail,
+			String hrmDate,
 			ArrayList<InputStream> fileInputStreams,
 			ArrayList<String> attachmentFileNames,
-			String RequesterMailID,
-			String PersonnelDept,
-			String caseData);
+			String employeesID,
+			String businessLocation,
+			String firstName);
 	
 	/** UEM-Review updated record mail CEM --->> CEM-Review updated record and generate digital documents*/
-	boolean sentReviewUpdatedRecordDigitalDocumentSentToBusinessHR(String xmlFileName,
-			String BusinessMail,
-			String ccMail,
+	boolean sentReviewUpdatedRecordDigitalDocumentSentToBusinessHR(String toMailID,
+			String loginUserEmail,
+			String hrmDate,
 			ArrayList<InputStream> fileInputStreams,
 			ArrayList<String> attachmentFileNames,
-			String RequesterMailID,
-			String PersonnelDept);
+			String employeesID,
+			String firstName);
 	
 	/** UEM-Reviewer approve the file*/
-	boolean sentPendingListofHiringDocumentSentToMDM(String xmlFileName,
-			String jswEMailID,
-			String ccMail,
-			String ReviewerMailID,
-			String UEMReviewCaseID,
-			String PersonnelDept);
+	boolean sentPendingListofHiringDocumentSentToMDM(String businessHRCreatorMailID,
+			String employeeName,
+			String loginUserEmail,
+			String hrmDate,
+			String firstName,
+			String obclPendingDcos);
 	
 	/**
 	 * Same parameter list as sentPendingListofHiringDocumentSentToMDM. Calling the wrong one
 	 * compiles without complaint.
 	 */
-	boolean sentReviewEmployeeFileApproveUEM(String xmlFileName,
-			String jswEMailID,
-			String ccMail,
-			String ReviewerMailID,
-			String UEMReviewCaseID,
-			String PersonnelDept);
+	boolean sentReviewEmployeeFileApproveUEM(String toMailID,
+			String loginUserEmail,
+			String employeesID,
+			String firstName,
+			String businessLocation,
+			String hrmDate);
 
 }

@@ -787,7 +787,7 @@ public class ServiceActions extends PluginService
 
 				else if(seletedRes.equalsIgnoreCase("Approve & Validation wrt Payroll") && stepName.equalsIgnoreCase("Review Updated record"))
 				{
-					sqlQuery = prop.getProperty("HRM_MAIL_CASE_DOCUMENTS_QUERY")+"'"+hrmrequestParams.get("employeesID").toString().replace("'", "''")+"'";
+					sqlQuery = prop.getProperty("HRM_UEM_MAIL_CASE_DOCUMENTS_QUERY")+"'"+hrmrequestParams.get("employeesID").toString().replace("'", "''")+"'";
 					String businessHRCreatorMailID = hrmrequestParams.get("ffsCreatorMailID").toString();
 					String payRollSPOCMail = hrmrequestParams.get("payRollSPOCMail").toString();
 					String loginUser = hrmrequestParams.get("loginUserEmail").toString();
@@ -847,7 +847,7 @@ public class ServiceActions extends PluginService
 
 				else if(seletedRes.equalsIgnoreCase("Digital Document sent to Business HR") && stepName.equalsIgnoreCase("Review Updated record"))
 				{
-					sqlQuery = prop.getProperty("HRM_MAIL_CASE_DOCUMENTS_QUERY")+"'"+hrmrequestParams.get("employeesID").toString().replace("'", "''")+"'";
+					sqlQuery = prop.getProperty("HRM_UEM_MAIL_CASE_DOCUMENTS_QUERY")+"'"+hrmrequestParams.get("employeesID").toString().replace("'", "''")+"'";
 					String businessHRCreatorMailID = hrmrequestParams.get("ffsCreatorMailID").toString();
 					String loginUser = hrmrequestParams.get("loginUserEmail").toString();
 					String employeesID = hrmrequestParams.get("employeesID").toString();

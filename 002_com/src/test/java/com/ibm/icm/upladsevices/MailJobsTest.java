@@ -214,9 +214,9 @@ class MailJobsTest
 						"The updated record of Meera Rao (employee E100, Pune), raised on " + DATE, ""),
 				Arguments.of("Approve & Validation wrt Payroll", "Review Updated record", "\"payRollSPOCMail\":\"payroll@example.com\"",
 						TO2, "Updated record approved and validated with payroll: E100",
-						"Dear ravi,</p><p>The updated record of employee E100 (Pune), raised on " + DATE, "ffs.txt"),
+						"Dear ravi,</p><p>The updated record of employee E100 (Pune), raised on " + DATE, ""),
 				Arguments.of("Digital Document sent to Business HR", "Review Updated record", "\"x\":0", TO,
-						"Digital documents of the updated record: E100", "record of employee E100, raised on " + DATE, "ffs.txt"),
+						"Digital documents of the updated record: E100", "record of employee E100, raised on " + DATE, ""),
 				Arguments.of("Send to MDM Associate", "Send pending Hiring Documents to Employee MDM", "\"obclPendingDcos\":\"PAN card\"",
 						TO, "Pending hiring documents:  Meera Rao", "Dear ravi,</p><p>The following hiring documents of the case raised on "
 								+ DATE + " are still pending: PAN card", ""));
@@ -318,6 +318,16 @@ class MailJobsTest
 				"selectedRes", "Approve", "stepName", "FFS Case Assignment", "caseTypeName", "HRM_FFS",
 				"requestParamsString", "{" + P + "\"associateId\":\"O'NEIL7\"}"));
 		assertEquals("ravi@example.com, ciara@example.com, hr@example.com, gbs-desk@example.com", onlyMail()[0]);
+	}
+
+	/** A review-updated-record mail attaches the documents of the employee's update case, not of an FFS case. */
+	@Test
+	void reviewUpdatedRecordMailAttachesTheUpdateCaseDocument() throws Exception
+	{
+		assertEquals("{\"emailResponse\":true}", call("InbasketFilterClassID", "flag", "SendEMail", "prefix", "HRM",
+				"selectedRes", "Approve & Validation wrt Payroll", "stepName", "Review Updated record", "caseTypeName", "HRM_UpdateEmployeeMaster",
+				"requestParamsString", "{" + P.replace("E100", "U-9120") + "\"payRollSPOCMail\":\"payroll@example.com\"}"));
+		assertEquals("address-proof.txt", onlyMail()[3]);
 	}
 
 	/** AP-100's own PDF, the advance payment's first document, and AP-300's PDF over the 24 MB limit. */
